@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * This is one enemy whose type selects size, health, movement, firing and drawing; types 0..13 use
  * enemyImages and types 101..106 use bossImage. The overridden position and size setters keep the
- * lock rectangles in step with the sprite.
+ * hit boxes in step with the sprite.
  */
 class Enemy extends Sprite {
 
@@ -162,8 +162,8 @@ class Enemy extends Sprite {
     }
 
     Enemy() {
-        w = 0;
-        h = 0;
+        width = 0;
+        height = 0;
         setVisible(false);
     }
 
@@ -197,48 +197,48 @@ class Enemy extends Sprite {
         // This is per-tick movement; hidden or hit enemies do not move.
         switch (type) {
             case 0:
-                setPositionY(y + 2);
+                setPositionY(positionY + 2);
                 moveactionSequence++;
                 break;
             case 1:
-                setPositionY(y + 2);
-                setPositionX(x - 2);
+                setPositionY(positionY + 2);
+                setPositionX(positionX - 2);
                 moveactionSequence++;
                 break;
             case 2:
-                setPositionY(y + 2);
-                setPositionX(x + 2);
+                setPositionY(positionY + 2);
+                setPositionX(positionX + 2);
                 moveactionSequence++;
                 break;
             case 3:
-                setPositionY(y + 3);
-                setPositionX(x - 1);
+                setPositionY(positionY + 3);
+                setPositionX(positionX - 1);
                 moveactionSequence += 2;
                 break;
             case 4:
-                setPositionY(y + 3);
-                setPositionX(x + 1);
+                setPositionY(positionY + 3);
+                setPositionX(positionX + 1);
                 moveactionSequence += 2;
                 break;
             case 5:
-                setPositionY(y + 2);
+                setPositionY(positionY + 2);
                 moveactionSequence++;
                 break;
             case 6:
-                setPositionY(y + 2);
-                setPositionX(x - 2);
+                setPositionY(positionY + 2);
+                setPositionX(positionX - 2);
                 moveactionSequence++;
                 break;
             case 7:
-                setPositionY(y + 2);
-                setPositionX(x + 2);
+                setPositionY(positionY + 2);
+                setPositionX(positionX + 2);
                 moveactionSequence++;
                 break;
             case 8:
             case 9:
             case 12:
             case 13:
-                setPositionY(y + 1);
+                setPositionY(positionY + 1);
                 moveactionSequence += 0;
                 break;
             case 101:
@@ -249,15 +249,15 @@ class Enemy extends Sprite {
                     this.entering = true;
                 }
                 if ((this.entering != true) && (getPositionY() <= 13) && (getHealth() > 1500)) {
-                    setPositionY(y + 2);
+                    setPositionY(positionY + 2);
                     moveactionSequence += 1;
                 }
                 if ((this.entering) && (getHealth() > 1500)) {
                     moveactionSequence -= 1;
                     if (this.direction <= 0) {
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                     } else {
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
                 }
 
@@ -265,7 +265,7 @@ class Enemy extends Sprite {
                 // per update. Once its bottom edge is above the top of the screen, entering
                 // clears.
                 if ((this.entering) && (getHealth() < 1500) && (System.currentTimeMillis() > hitTime + 4000)) {
-                    setPositionY(y - 3);
+                    setPositionY(positionY - 3);
                     moveactionSequence -= 4;
 
                     if (getPositionY() + getHeight2() <= 0) {
@@ -278,7 +278,7 @@ class Enemy extends Sprite {
                     this.entering = true;
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
-                    setPositionY(y + 2);
+                    setPositionY(positionY + 2);
                     moveactionSequence += 1;
                 }
                 if (this.entering) {
@@ -287,9 +287,9 @@ class Enemy extends Sprite {
                     // Counting each value once, a lap takes 64 steps left and 65 right, 37 down
                     // and 36 up.
                     if ((this.iframe % 140) > 0 && (this.iframe % 140) < 10) {
-                        setPositionY(y + 2);
+                        setPositionY(positionY + 2);
                         moveactionSequence += 1;
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                         if (type == 102) {
                             // state advances once per lap. ready is cleared in the last window
                             // (131..139), and the first window after it steps 0, 1, 2, 0 and sets
@@ -316,49 +316,49 @@ class Enemy extends Sprite {
                     }
                     if (((this.iframe % 140) > 10) && ((this.iframe % 140) < 25)) {
                         moveactionSequence -= 1;
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 25) && ((this.iframe % 140) < 35)) {
-                        setPositionY(y - 2);
+                        setPositionY(positionY - 2);
                         moveactionSequence -= 3;
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 35) && ((this.iframe % 140) < 45)) {
-                        setPositionY(y - 2);
+                        setPositionY(positionY - 2);
                         moveactionSequence -= 3;
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 45) && ((this.iframe % 140) < 60)) {
                         moveactionSequence -= 1;
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 60) && ((this.iframe % 140) < 80)) {
-                        setPositionY(y + 2);
+                        setPositionY(positionY + 2);
                         moveactionSequence += 1;
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 80) && ((this.iframe % 140) < 95)) {
                         moveactionSequence -= 1;
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 95) && ((this.iframe % 140) < 105)) {
-                        setPositionY(y - 2);
+                        setPositionY(positionY - 2);
                         moveactionSequence -= 3;
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 105) && ((this.iframe % 140) < 115)) {
-                        setPositionY(y - 2);
+                        setPositionY(positionY - 2);
                         moveactionSequence -= 3;
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 115) && ((this.iframe % 140) < 130)) {
                         moveactionSequence -= 1;
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 130) && ((this.iframe % 140) < 140)) {
-                        setPositionY(y + 2);
+                        setPositionY(positionY + 2);
                         moveactionSequence += 1;
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                         this.ready = false;
                     }
                 }
@@ -368,43 +368,43 @@ class Enemy extends Sprite {
                     this.entering = true;
                 }
                 if ((this.entering != true) && (getPositionY() <= 13) && (getHealth() > 1500)) {
-                    setPositionY(y + 2);
+                    setPositionY(positionY + 2);
                     moveactionSequence += 1;
                 }
                 if ((this.entering) && (getHealth() > 1500)) {
                     moveactionSequence -= 1;
                     if (this.direction <= 0) {
-                        setPositionX(x - 2);
+                        setPositionX(positionX - 2);
                     } else {
-                        setPositionX(x + 2);
+                        setPositionX(positionX + 2);
                     }
 
-                    // state drives the two arms. State 1 extends lockY3 and state 2 extends
-                    // lockY2, 8 px per update, until the arm's lower edge reaches the screen
+                    // state drives the two arms. State 1 extends boxY3 and state 2 extends
+                    // boxY2, 8 px per update, until the arm's lower edge reaches the screen
                     // height. The state then flips to -1 or -2, which retracts that arm until it
                     // is at or above the body's bottom edge. Because it moves in steps of 8, it
                     // can stop up to 7 px above that edge.
                     switch (this.state) {
                         case -2:
-                            if (this.lockY2 > (getPositionY() + getHeight2())) {
-                                this.lockY2 -= 8;
+                            if (this.boxY2 > (getPositionY() + getHeight2())) {
+                                this.boxY2 -= 8;
                             }
                             break;
                         case -1:
-                            if (this.lockY3 > (getPositionY() + getHeight2())) {
-                                this.lockY3 -= 8;
+                            if (this.boxY3 > (getPositionY() + getHeight2())) {
+                                this.boxY3 -= 8;
                             }
                             break;
                         case 1:
-                            if ((this.lockY3 + this.lockHeight3) < this.game.getHeight()) {
-                                this.lockY3 += 8;
+                            if ((this.boxY3 + this.boxHeight3) < this.game.getHeight()) {
+                                this.boxY3 += 8;
                             } else {
                                 this.state = -1;
                             }
                             break;
                         case 2:
-                            if ((this.lockY2 + this.lockHeight2) < this.game.getHeight()) {
-                                this.lockY2 += 8;
+                            if ((this.boxY2 + this.boxHeight2) < this.game.getHeight()) {
+                                this.boxY2 += 8;
                             } else {
                                 this.state = -2;
                             }
@@ -414,7 +414,7 @@ class Enemy extends Sprite {
                 }
                 // This is the same retreat as type 101, but it waits 6000 ms after hitTime.
                 if ((this.entering) && (getHealth() < 1500) && (System.currentTimeMillis() > hitTime + 6000)) {
-                    setPositionY(y - 3);
+                    setPositionY(positionY - 3);
                     moveactionSequence -= 4;
 
                     if (getPositionY() + getHeight2() <= 0) {
@@ -427,7 +427,7 @@ class Enemy extends Sprite {
                     this.entering = true;
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
-                    setPositionY(y + 2);
+                    setPositionY(positionY + 2);
                     moveactionSequence += 1;
                 }
                 if ((this.entering)) {
@@ -439,7 +439,7 @@ class Enemy extends Sprite {
                     this.entering = true;
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
-                    setPositionY(y + 2);
+                    setPositionY(positionY + 2);
                     moveactionSequence += 1;
                 }
                 if ((this.entering)) {
@@ -460,7 +460,7 @@ class Enemy extends Sprite {
                     this.entering = true;
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
-                    setPositionY(y + 2);
+                    setPositionY(positionY + 2);
                     moveactionSequence += 1;
                 }
                 if ((this.entering)) {
@@ -469,15 +469,15 @@ class Enemy extends Sprite {
                         // The position field is changed directly rather than through setPositionX,
                         // because that would refill the nine-step trail; the lock x values are
                         // copied by hand below for the same reason.
-                        x -= 4;
+                        positionX -= 4;
                     } else {
-                        x += 4;
+                        positionX += 4;
                     }
 
 
-                    this.lockX1 = x;
-                    this.lockX2 = x;
-                    this.lockX3 = x;
+                    this.boxX1 = positionX;
+                    this.boxX2 = positionX;
+                    this.boxX3 = positionX;
                     // The trail shifts one slot, oldest first, so each value is moved before it is
                     // overwritten. After this step optionX2, optionX5 and optionX8 hold the x from
                     // two, five and eight updates ago, which paint uses for the three trailing
@@ -621,7 +621,7 @@ class Enemy extends Sprite {
                 }
                 // A new arm attack starts only when both arms are fully retracted; fire(2) then
                 // picks which arm extends next.
-                if ((this.lockY3 <= (getPositionY() + getHeight2())) && (this.lockY2 <= (getPositionY() + getHeight2()))) {
+                if ((this.boxY3 <= (getPositionY() + getHeight2())) && (this.boxY2 <= (getPositionY() + getHeight2()))) {
                     if ((Math.abs(rng.nextInt() % 100)) < 8) {
                         fire(2);
                     }
@@ -633,12 +633,12 @@ class Enemy extends Sprite {
                         this.direction = 0;
                     }
                 }
-                // The turn is decided by the arm rectangles rather than the body. lockX3 is the
-                // left arm, and lockX2 plus the arm width is the right arm's far edge.
-                if (this.lockX3 <= 0) {
+                // The turn is decided by the arm rectangles rather than the body. boxX3 is the
+                // left arm, and boxX2 plus the arm width is the right arm's far edge.
+                if (this.boxX3 <= 0) {
                     this.direction = 1;
                 }
-                if ((this.lockX2 + this.lockWidth3) > game.getWidth()) {
+                if ((this.boxX2 + this.boxWidth3) > game.getWidth()) {
                     this.direction = 0;
                 }
                 break;
@@ -1040,9 +1040,9 @@ class Enemy extends Sprite {
                             game.player.getPositionY() + game.player.getHeight2() / 2);
                 }
                 if (mode == 2) {
-                    // Picks the next arm to extend. After the lockY2 arm retracts (-2), state 1
-                    // sends the lockY3 arm; after -1, state 2 sends the lockY2 arm, so the arms
-                    // alternate. From 0 the lockY2 arm goes first.
+                    // Picks the next arm to extend. After the boxY2 arm retracts (-2), state 1
+                    // sends the boxY3 arm; after -1, state 2 sends the boxY2 arm, so the arms
+                    // alternate. From 0 the boxY2 arm goes first.
                     switch (this.state) {
                         case -2:
                             this.state = 1;
@@ -1135,23 +1135,23 @@ class Enemy extends Sprite {
                     int offset = this.burstSequence * 10;
                     int infernobullet = 20;
                     spawnProjectile(infernobullet,
-                            this.lockX1, this.lockY1 + this.lockHeight1,
+                            this.boxX1, this.boxY1 + this.boxHeight1,
                             -40 + offset,
                             game.getHeight());
                     spawnProjectile(infernobullet,
-                            this.lockX1 + (this.lockWidth1 + 6) / 2 - 10, this.lockY1 + this.lockHeight1,
+                            this.boxX1 + (this.boxWidth1 + 6) / 2 - 10, this.boxY1 + this.boxHeight1,
                             offset + 10,
                             game.getHeight());
                     spawnProjectile(infernobullet,
-                            this.lockX1 + (this.lockWidth1 + 6) / 2, this.lockY1 + this.lockHeight1,
+                            this.boxX1 + (this.boxWidth1 + 6) / 2, this.boxY1 + this.boxHeight1,
                             game.getWidth() / 2 + offset,
                             game.getHeight());
                     spawnProjectile(infernobullet,
-                            this.lockX1 + (this.lockWidth1 + 6) / 2 + 10, this.lockY1 + this.lockHeight1,
+                            this.boxX1 + (this.boxWidth1 + 6) / 2 + 10, this.boxY1 + this.boxHeight1,
                             game.getWidth() - 6 - 10 + offset,
                             game.getHeight());
                     spawnProjectile(infernobullet,
-                            this.lockX1 + this.lockWidth1 - 6, this.lockY1 + this.lockHeight1,
+                            this.boxX1 + this.boxWidth1 - 6, this.boxY1 + this.boxHeight1,
                             game.getWidth() - 6 + 40 + offset,
                             game.getHeight());
                     return;
@@ -1354,7 +1354,7 @@ class Enemy extends Sprite {
                     break;
                 case 102:
                     if (System.currentTimeMillis() < hitTime + 2000) {
-                        game.drawTiled(g, game.bossImage, this.state, 4, x, y);
+                        game.drawTiled(g, game.bossImage, this.state, 4, positionX, positionY);
                     }
                     // This is the death burst for large types: 27 windows of 100 ms after hitTime,
                     // each drawing one explosion tile at a random point inside the body. g1 cycles
@@ -1366,7 +1366,7 @@ class Enemy extends Sprite {
                         }
 
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, x + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), y + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1376,7 +1376,7 @@ class Enemy extends Sprite {
                     return;
                 case 105:
                     if (System.currentTimeMillis() < hitTime + 2000) {
-                        g.drawImage(game.bossImage, x, y, 20);
+                        g.drawImage(game.bossImage, positionX, positionY, 20);
                     }
 
                     for (i = 0; i < 27; i++) {
@@ -1385,7 +1385,7 @@ class Enemy extends Sprite {
                         }
 
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, x + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), y + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1394,7 +1394,7 @@ class Enemy extends Sprite {
                     return;
                 case 106:
                     if (System.currentTimeMillis() < hitTime + 2000) {
-                        game.drawTiled(g, game.bossImage, 0, 5, x, y);
+                        game.drawTiled(g, game.bossImage, 0, 5, positionX, positionY);
                     }
                     for (i = 0; i < 27; i++) {
                         if (++g1 > 5) {
@@ -1402,7 +1402,7 @@ class Enemy extends Sprite {
                         }
 
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, x + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), y + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1412,18 +1412,18 @@ class Enemy extends Sprite {
                 case 104:
                     // This type is never hidden here. After 2.7 s it keeps drawing tile 2 of the
                     // part sheet over the body.
-                    g.drawImage(game.bossImage, x, y, 20);
-                    game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.lockX1, this.lockY1);
+                    g.drawImage(game.bossImage, positionX, positionY, 20);
+                    game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.boxX1, this.boxY1);
                     for (i = 0; i < 27; i++) {
                         if (++g1 > 5) {
                             g1 = 0;
                         }
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, this.lockX1 + ((getLockWidth1()) * Math.abs(game.random.nextInt() % 10) / 10), this.lockY1 + ((getLockHeight1()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, g1, 6, this.boxX1 + ((getBoxWidth1()) * Math.abs(game.random.nextInt() % 10) / 10), this.boxY1 + ((getBoxHeight1()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
-                        game.drawTiled(g, game.bossPartImages[0], 2, 9, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], 2, 9, this.boxX1, this.boxY1);
                     }
                     return;
 
@@ -1433,27 +1433,27 @@ class Enemy extends Sprite {
             // Comparisons are strict, so the exact millisecond of each boundary draws nothing. The
             // sprite is hidden after 600 ms.
             if ((System.currentTimeMillis() > hitTime) && (System.currentTimeMillis() < hitTime + 100)) {
-                game.drawTiled(g, game.explosionImage, 0, 6, x + (w - game.explosionImage.getWidth() / 6) / 2, y + (h - game.explosionImage.getHeight()) / 2);
+                game.drawTiled(g, game.explosionImage, 0, 6, positionX + (width - game.explosionImage.getWidth() / 6) / 2, positionY + (height - game.explosionImage.getHeight()) / 2);
 
             }
             if ((System.currentTimeMillis() > hitTime + 100) && (System.currentTimeMillis() < hitTime + 200)) {
-                game.drawTiled(g, game.explosionImage, 1, 6, x + (w - game.explosionImage.getWidth() / 6) / 2, y + (h - game.explosionImage.getHeight()) / 2);
+                game.drawTiled(g, game.explosionImage, 1, 6, positionX + (width - game.explosionImage.getWidth() / 6) / 2, positionY + (height - game.explosionImage.getHeight()) / 2);
 
             }
             if ((System.currentTimeMillis() > hitTime + 200) && (System.currentTimeMillis() < hitTime + 300)) {
-                game.drawTiled(g, game.explosionImage, 2, 6, x + (w - game.explosionImage.getWidth() / 6) / 2, y + (h - game.explosionImage.getHeight()) / 2);
+                game.drawTiled(g, game.explosionImage, 2, 6, positionX + (width - game.explosionImage.getWidth() / 6) / 2, positionY + (height - game.explosionImage.getHeight()) / 2);
 
             }
             if ((System.currentTimeMillis() > hitTime + 300) && (System.currentTimeMillis() < hitTime + 400)) {
-                game.drawTiled(g, game.explosionImage, 3, 6, x + (w - game.explosionImage.getWidth() / 6) / 2, y + (h - game.explosionImage.getHeight()) / 2);
+                game.drawTiled(g, game.explosionImage, 3, 6, positionX + (width - game.explosionImage.getWidth() / 6) / 2, positionY + (height - game.explosionImage.getHeight()) / 2);
 
             }
             if ((System.currentTimeMillis() > hitTime + 400) && (System.currentTimeMillis() < hitTime + 500)) {
-                game.drawTiled(g, game.explosionImage, 4, 6, x + (w - game.explosionImage.getWidth() / 6) / 2, y + (h - game.explosionImage.getHeight()) / 2);
+                game.drawTiled(g, game.explosionImage, 4, 6, positionX + (width - game.explosionImage.getWidth() / 6) / 2, positionY + (height - game.explosionImage.getHeight()) / 2);
 
             }
             if ((System.currentTimeMillis() > hitTime + 500) && (System.currentTimeMillis() < hitTime + 600)) {
-                game.drawTiled(g, game.explosionImage, 5, 6, x + (w - game.explosionImage.getWidth() / 6) / 2, y + (h - game.explosionImage.getHeight()) / 2);
+                game.drawTiled(g, game.explosionImage, 5, 6, positionX + (width - game.explosionImage.getWidth() / 6) / 2, positionY + (height - game.explosionImage.getHeight()) / 2);
 
             }
             if (System.currentTimeMillis() > hitTime + 600) {
@@ -1467,174 +1467,174 @@ class Enemy extends Sprite {
                     // The image index per type must match the one used for the size in the
                     // constructor. The tile count passed to drawTiled matches the divisor used
                     // there for the width. Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                    g.drawImage(game.enemyImages[2], x, y, 20);
+                    g.drawImage(game.enemyImages[2], positionX, positionY, 20);
                     break;
                 case 1:
-                    g.drawImage(game.enemyImages[1], x, y, 20);
+                    g.drawImage(game.enemyImages[1], positionX, positionY, 20);
                     break;
                 case 2:
-                    g.drawImage(game.enemyImages[3], x, y, 20);
+                    g.drawImage(game.enemyImages[3], positionX, positionY, 20);
                     break;
                 case 3:
-                    game.drawTiled(g, game.enemyImages[0], 0, 2, x, y);
+                    game.drawTiled(g, game.enemyImages[0], 0, 2, positionX, positionY);
                     break;
                 case 4:
-                    game.drawTiled(g, game.enemyImages[0], 1, 2, x, y);
+                    game.drawTiled(g, game.enemyImages[0], 1, 2, positionX, positionY);
                     break;
                 case 5:
                 case 6:
                 case 7:
-                    g.drawImage(game.enemyImages[4], x, y, 20);
+                    g.drawImage(game.enemyImages[4], positionX, positionY, 20);
                     break;
                 case 8:
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.enemyImages[5], 0, 8, x, y);
+                        game.drawTiled(g, game.enemyImages[5], 0, 8, positionX, positionY);
                         break;
                     }
                     // While frozen, the sprite alternates with its frozen tile every 150 ms.
                     if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.enemyImages[5], 4, 8, x, y);
+                        game.drawTiled(g, game.enemyImages[5], 4, 8, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.enemyImages[5], 0, 8, x, y);
+                        game.drawTiled(g, game.enemyImages[5], 0, 8, positionX, positionY);
                     }
                     break;
                 case 9:
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.enemyImages[5], 1, 8, x, y);
+                        game.drawTiled(g, game.enemyImages[5], 1, 8, positionX, positionY);
                         break;
                     }
                     if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.enemyImages[5], 5, 8, x, y);
+                        game.drawTiled(g, game.enemyImages[5], 5, 8, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.enemyImages[5], 1, 8, x, y);
+                        game.drawTiled(g, game.enemyImages[5], 1, 8, positionX, positionY);
                     }
                     break;
                 case 12:
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.enemyImages[6], 0, 4, x, y);
+                        game.drawTiled(g, game.enemyImages[6], 0, 4, positionX, positionY);
                         break;
                     }
                     if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.enemyImages[6], 2, 4, x, y);
+                        game.drawTiled(g, game.enemyImages[6], 2, 4, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.enemyImages[6], 0, 4, x, y);
+                        game.drawTiled(g, game.enemyImages[6], 0, 4, positionX, positionY);
                     }
                     break;
                 case 13:
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.enemyImages[6], 1, 4, x, y);
+                        game.drawTiled(g, game.enemyImages[6], 1, 4, positionX, positionY);
                         break;
                     }
                     if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.enemyImages[6], 3, 4, x, y);
+                        game.drawTiled(g, game.enemyImages[6], 3, 4, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.enemyImages[6], 1, 4, x, y);
+                        game.drawTiled(g, game.enemyImages[6], 1, 4, positionX, positionY);
                     }
                     break;
                 case 101:
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.bossImage, 0, 2, x, y);
+                        game.drawTiled(g, game.bossImage, 0, 2, positionX, positionY);
                     } else if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.bossImage, 1, 2, x, y);
+                        game.drawTiled(g, game.bossImage, 1, 2, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.bossImage, 0, 2, x, y);
+                        game.drawTiled(g, game.bossImage, 0, 2, positionX, positionY);
                     }
 
                     // Below 1500 health the base tile is drawn again, and four smoke puffs flicker
                     // on 250 ms and 400 ms half periods.
                     if (getHealth() < 1500) {
-                        game.drawTiled(g, game.bossImage, 0, 2, x, y);
+                        game.drawTiled(g, game.bossImage, 0, 2, positionX, positionY);
                         if (System.currentTimeMillis() % 500 > 250) {
-                            game.drawTiled(g, game.smokeImage, 0, 3, x, y);
+                            game.drawTiled(g, game.smokeImage, 0, 3, positionX, positionY);
                         } else {
-                            game.drawTiled(g, game.smokeImage, 2, 3, x, y);
+                            game.drawTiled(g, game.smokeImage, 2, 3, positionX, positionY);
                         }
                         if (System.currentTimeMillis() % 800 < 400) {
-                            game.drawTiled(g, game.smokeImage, 0, 3, x + getWidth2() - game.smokeImage.getWidth() / 3, y + game.smokeImage.getHeight());
+                            game.drawTiled(g, game.smokeImage, 0, 3, positionX + getWidth2() - game.smokeImage.getWidth() / 3, positionY + game.smokeImage.getHeight());
                         } else {
-                            game.drawTiled(g, game.smokeImage, 2, 3, x + getWidth2() - game.smokeImage.getWidth() / 3, y + game.smokeImage.getHeight());
+                            game.drawTiled(g, game.smokeImage, 2, 3, positionX + getWidth2() - game.smokeImage.getWidth() / 3, positionY + game.smokeImage.getHeight());
                         }
                         if (System.currentTimeMillis() % 800 < 400) {
-                            game.drawTiled(g, game.smokeImage, 0, 3, x + game.smokeImage.getWidth() / 3, y + getHeight2() - game.smokeImage.getHeight() * 2);
+                            game.drawTiled(g, game.smokeImage, 0, 3, positionX + game.smokeImage.getWidth() / 3, positionY + getHeight2() - game.smokeImage.getHeight() * 2);
                         } else {
-                            game.drawTiled(g, game.smokeImage, 2, 3, x + game.smokeImage.getWidth() / 3, y + getHeight2() - game.smokeImage.getHeight() * 2);
+                            game.drawTiled(g, game.smokeImage, 2, 3, positionX + game.smokeImage.getWidth() / 3, positionY + getHeight2() - game.smokeImage.getHeight() * 2);
                         }
                         if (System.currentTimeMillis() % 500 > 250) {
-                            game.drawTiled(g, game.smokeImage, 0, 3, x + game.smokeImage.getWidth() / 3, y + getHeight2() - game.smokeImage.getHeight() * 3);
+                            game.drawTiled(g, game.smokeImage, 0, 3, positionX + game.smokeImage.getWidth() / 3, positionY + getHeight2() - game.smokeImage.getHeight() * 3);
                         } else {
-                            game.drawTiled(g, game.smokeImage, 2, 3, x + game.smokeImage.getWidth() / 3, y + getHeight2() - game.smokeImage.getHeight() * 3);
+                            game.drawTiled(g, game.smokeImage, 2, 3, positionX + game.smokeImage.getWidth() / 3, positionY + getHeight2() - game.smokeImage.getHeight() * 3);
                         }
                     }
                     break;
                 case 102:
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.bossImage, this.state, 4, x, y);
+                        game.drawTiled(g, game.bossImage, this.state, 4, positionX, positionY);
                     } else if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.bossImage, 3, 4, x, y);
+                        game.drawTiled(g, game.bossImage, 3, 4, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.bossImage, this.state, 4, x, y);
+                        game.drawTiled(g, game.bossImage, this.state, 4, positionX, positionY);
                     }
                     break;
                 case 104:
-                    g.drawImage(game.bossImage, x, y, 20);
+                    g.drawImage(game.bossImage, positionX, positionY, 20);
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.boxX1, this.boxY1);
                     } else if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.bossPartImages[0], 8, 9, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], 8, 9, this.boxX1, this.boxY1);
                     } else {
-                        game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.boxX1, this.boxY1);
                     }
                     break;
                 case 105:
-                    g.drawImage(game.bossImage, x, y, 20);
+                    g.drawImage(game.bossImage, positionX, positionY, 20);
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.bossPartImages[0], this.state, 4, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], this.state, 4, this.boxX1, this.boxY1);
                     } else if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.bossPartImages[0], 3, 4, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], 3, 4, this.boxX1, this.boxY1);
                     } else {
-                        game.drawTiled(g, game.bossPartImages[0], this.state, 4, this.lockX1, this.lockY1);
+                        game.drawTiled(g, game.bossPartImages[0], this.state, 4, this.boxX1, this.boxY1);
                     }
                     game.drawTiled(g, game.bossPartImages[1], this.iframe, 2, this.cannonX, this.cannonY);
                     break;
                 case 106:
                     // The trailing copies are drawn first so the side parts and body paint over
                     // them. They share the current y because only x is recorded in the trail.
-                    game.drawTiled(g, game.bossImage, 3, 5, this.optionX8, y);
-                    game.drawTiled(g, game.bossImage, 2, 5, this.optionX5, y);
-                    game.drawTiled(g, game.bossImage, 1, 5, this.optionX2, y);
+                    game.drawTiled(g, game.bossImage, 3, 5, this.optionX8, positionY);
+                    game.drawTiled(g, game.bossImage, 2, 5, this.optionX5, positionY);
+                    game.drawTiled(g, game.bossImage, 1, 5, this.optionX2, positionY);
                     g.drawImage(game.bossPartImages[0], getPositionX() - 10 - game.bossPartImages[0].getWidth(), getPositionY() + getHeight2() - 15 - game.bossPartImages[0].getHeight(), 20);
                     g.drawImage(game.bossPartImages[0], getPositionX() + 10 + getWidth2(), getPositionY() + getHeight2() - 15 - game.bossPartImages[0].getHeight(), 20);
                     if (!isFrozen()) {
-                        game.drawTiled(g, game.bossImage, 0, 5, x, y);
+                        game.drawTiled(g, game.bossImage, 0, 5, positionX, positionY);
                         break;
                     }
                     if (System.currentTimeMillis() % 300 > 150) {
-                        game.drawTiled(g, game.bossImage, 4, 5, x, y);
+                        game.drawTiled(g, game.bossImage, 4, 5, positionX, positionY);
                     } else {
-                        game.drawTiled(g, game.bossImage, 0, 5, x, y);
+                        game.drawTiled(g, game.bossImage, 0, 5, positionX, positionY);
                     }
                     break;
                 case 103:
                     // The body keeps drawing while health is 1500 or more, and for 2.7 s after
                     // hitTime once it drops below. Chain links sit at one third and two thirds of
-                    // the drop from mid-body to each arm: mid-body at 50 and lockY2 at 200 put
+                    // the drop from mid-body to each arm: mid-body at 50 and boxY2 at 200 put
                     // them at 100 and 150.
                     if ((getHealth() >= 1500) || (getHealth() < 1500) && (System.currentTimeMillis() <= hitTime + 2700)) {
                         if (!isFrozen()) {
-                            game.drawTiled(g, game.bossImage, 0, 2, x, y);
+                            game.drawTiled(g, game.bossImage, 0, 2, positionX, positionY);
                         } else if (System.currentTimeMillis() % 300 > 150) {
-                            game.drawTiled(g, game.bossImage, 1, 2, x, y);
+                            game.drawTiled(g, game.bossImage, 1, 2, positionX, positionY);
                         } else {
-                            game.drawTiled(g, game.bossImage, 0, 2, x, y);
+                            game.drawTiled(g, game.bossImage, 0, 2, positionX, positionY);
                         }
-                        game.drawTiled(g, game.bossPartImages[1], 0, 2, this.lockX3, this.lockY3);
-                        game.drawTiled(g, game.bossPartImages[1], 1, 2, this.lockX2, this.lockY2);
+                        game.drawTiled(g, game.bossPartImages[1], 0, 2, this.boxX3, this.boxY3);
+                        game.drawTiled(g, game.bossPartImages[1], 1, 2, this.boxX2, this.boxY2);
                         g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2(), getPositionY() + getHeight2() / 2, 20);
                         g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth(), getPositionY() + getHeight2() / 2, 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + ((this.lockY2 - (getPositionY() + getHeight2() / 2)) / 3), 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + ((this.lockY3 - (getPositionY() + getHeight2() / 2)) / 3), 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + (((this.lockY2 - (getPositionY() + getHeight2() / 2)) / 3) * 2), 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + (((this.lockY3 - (getPositionY() + getHeight2() / 2)) / 3) * 2), 20);
+                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + ((this.boxY2 - (getPositionY() + getHeight2() / 2)) / 3), 20);
+                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + ((this.boxY3 - (getPositionY() + getHeight2() / 2)) / 3), 20);
+                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + (((this.boxY2 - (getPositionY() + getHeight2() / 2)) / 3) * 2), 20);
+                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + (((this.boxY3 - (getPositionY() + getHeight2() / 2)) / 3) * 2), 20);
                     }
                     if (getHealth() < 1500) {
                         for (i = 0; i < 27; i++) {
@@ -1643,13 +1643,13 @@ class Enemy extends Sprite {
                             }
 
                             if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                                game.drawTiled(g, game.explosionImage, g1, 6, x + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), y + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                                game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                             }
                         }
                         if (System.currentTimeMillis() > hitTime + 2700) {
                             // After the burst, tile 0 of bossPartImages[2] is drawn in place of
                             // the body.
-                            game.drawTiled(g, game.bossPartImages[2], 0, 5, x, y);
+                            game.drawTiled(g, game.bossPartImages[2], 0, 5, positionX, positionY);
                         }
 
                     }
@@ -1691,12 +1691,12 @@ class Enemy extends Sprite {
     }
 
     /**
-     * Moving through here also moves the lock rectangles by a per-type offset. For type 106 it
+     * Moving through here also moves the hit boxes by a per-type offset. For type 106 it
      * also refills the whole position trail with the new value, so every trailing copy collapses
      * onto the sprite.
      */
     void setPositionX(int i) {
-        x = i;
+        positionX = i;
         switch (type) {
             default:
                 break;
@@ -1712,40 +1712,40 @@ class Enemy extends Sprite {
             case 9:
             case 12:
             case 13:
-                this.lockX1 = i;
-                this.lockX2 = i;
-                this.lockX3 = i;
+                this.boxX1 = i;
+                this.boxX2 = i;
+                this.boxX3 = i;
                 break;
             case 101:
             case 102:
                 // Types 101 and 102 keep a box inset 10 px from each side; setWidth makes it 20 px
                 // narrower to match.
-                this.lockX1 = i + 10;
-                this.lockX2 = i + 10;
-                this.lockX3 = i + 10;
+                this.boxX1 = i + 10;
+                this.boxX2 = i + 10;
+                this.boxX3 = i + 10;
                 break;
             case 103:
-                // The arms sit 10 px outside the body on each side. lockX2 reads the current
+                // The arms sit 10 px outside the body on each side. boxX2 reads the current
                 // width, so the width must already be set for this offset to be right.
-                this.lockX3 = i - 10 - (game.bossPartImages[1].getWidth() / 2);
-                this.lockX2 = i + getWidth2() + 10;
-                this.lockX1 = i + 5;
+                this.boxX3 = i - 10 - (game.bossPartImages[1].getWidth() / 2);
+                this.boxX2 = i + getWidth2() + 10;
+                this.boxX1 = i + 5;
                 break;
             case 104:
-                this.lockX3 = i;
-                this.lockX2 = i + 20;
-                this.lockX1 = 56;
+                this.boxX3 = i;
+                this.boxX2 = i + 20;
+                this.boxX1 = 56;
                 break;
             case 105:
-                this.lockX2 = i + 44;
-                this.lockX3 = this.lockX2;
-                this.lockX1 = i + 70;
+                this.boxX2 = i + 44;
+                this.boxX3 = this.boxX2;
+                this.boxX1 = i + 70;
                 this.cannonX = 30;
                 break;
             case 106:
-                this.lockX1 = i;
-                this.lockX2 = i;
-                this.lockX3 = i;
+                this.boxX1 = i;
+                this.boxX2 = i;
+                this.boxX3 = i;
                 optionX8 = i;
                 optionX7 = i;
                 optionX6 = i;
@@ -1760,7 +1760,7 @@ class Enemy extends Sprite {
     }
 
     void setPositionY(int i) {
-        y = i;
+        positionY = i;
         switch (type) {
             default:
                 break;
@@ -1778,36 +1778,36 @@ class Enemy extends Sprite {
             case 13:
             case 101:
             case 102:
-                this.lockY1 = i;
-                this.lockY2 = i;
-                this.lockY3 = i;
+                this.boxY1 = i;
+                this.boxY2 = i;
+                this.boxY3 = i;
                 break;
             case 103:
-                this.lockY2 = i + getHeight2();
-                this.lockY3 = i + getHeight2();
-                this.lockY1 = i;
+                this.boxY2 = i + getHeight2();
+                this.boxY3 = i + getHeight2();
+                this.boxY1 = i;
                 break;
             case 104:
-                this.lockY2 = i;
-                this.lockY3 = i;
-                this.lockY1 = i + 38;
+                this.boxY2 = i;
+                this.boxY3 = i;
+                this.boxY1 = i + 38;
                 break;
             case 105:
-                this.lockY2 = i;
-                this.lockY3 = i;
-                this.lockY1 = i + 39;
+                this.boxY2 = i;
+                this.boxY3 = i;
+                this.boxY1 = i + 39;
                 this.cannonY = i + 44;
                 break;
             case 106:
-                this.lockY1 = i;
-                this.lockY2 = i;
-                this.lockY3 = i;
+                this.boxY1 = i;
+                this.boxY2 = i;
+                this.boxY3 = i;
                 break;
         }
     }
 
     void setWidth(int i) {
-        w = i;
+        width = i;
         switch (type) {
             default:
                 break;
@@ -1824,40 +1824,40 @@ class Enemy extends Sprite {
             case 12:
             case 13:
             case 106:
-                this.lockWidth1 = i;
-                this.lockWidth3 = i;
-                this.lockWidth2 = i;
+                this.boxWidth1 = i;
+                this.boxWidth3 = i;
+                this.boxWidth2 = i;
                 break;
             case 101:
             case 102:
                 // This pairs with the +10 x offset in setPositionX: a 100 px body gives a box from
                 // x + 10 to x + 90.
-                this.lockWidth1 = i - 20;
-                this.lockWidth3 = i - 20;
-                this.lockWidth2 = i - 20;
+                this.boxWidth1 = i - 20;
+                this.boxWidth3 = i - 20;
+                this.boxWidth2 = i - 20;
                 break;
             case 103:
-                this.lockWidth1 = i - 10;
-                this.lockWidth3 = game.bossPartImages[1].getWidth() / 2;
-                this.lockWidth2 = this.lockWidth3;
+                this.boxWidth1 = i - 10;
+                this.boxWidth3 = game.bossPartImages[1].getWidth() / 2;
+                this.boxWidth2 = this.boxWidth3;
                 break;
             case 104:
-                this.lockWidth2 = i;
-                this.lockWidth3 = i - 40;
-                this.lockWidth1 = game.bossPartImages[0].getWidth() / 9;
+                this.boxWidth2 = i;
+                this.boxWidth3 = i - 40;
+                this.boxWidth1 = game.bossPartImages[0].getWidth() / 9;
                 break;
             case 105:
                 // The box is 88 px narrower, matching the +44 x offset in setPositionX, so 44 px
-                // are trimmed on each side. lockWidth1 is one tile of the four-tile core sheet.
-                this.lockWidth3 = i - 88;
-                this.lockWidth2 = i - 88;
-                this.lockWidth1 = game.bossPartImages[0].getWidth() / 4;
+                // are trimmed on each side. boxWidth1 is one tile of the four-tile core sheet.
+                this.boxWidth3 = i - 88;
+                this.boxWidth2 = i - 88;
+                this.boxWidth1 = game.bossPartImages[0].getWidth() / 4;
                 break;
         }
     }
 
     void setHeight(int i) {
-        h = i;
+        height = i;
         switch (type) {
             default:
                 break;
@@ -1874,33 +1874,33 @@ class Enemy extends Sprite {
             case 12:
             case 13:
             case 106:
-                this.lockHeight1 = i;
-                this.lockHeight2 = i;
-                this.lockHeight3 = i;
+                this.boxHeight1 = i;
+                this.boxHeight2 = i;
+                this.boxHeight3 = i;
                 break;
             case 101:
             case 102:
-                // With lockY equal to y for these types, this trims 10 px off the bottom of the
+                // With boxY equal to y for these types, this trims 10 px off the bottom of the
                 // box only.
-                this.lockHeight1 = i - 10;
-                this.lockHeight2 = i - 10;
-                this.lockHeight3 = i - 10;
+                this.boxHeight1 = i - 10;
+                this.boxHeight2 = i - 10;
+                this.boxHeight3 = i - 10;
                 break;
 
             case 103:
-                this.lockHeight2 = game.bossPartImages[1].getHeight();
-                this.lockHeight3 = game.bossPartImages[1].getHeight();
-                this.lockHeight1 = i - 10;
+                this.boxHeight2 = game.bossPartImages[1].getHeight();
+                this.boxHeight3 = game.bossPartImages[1].getHeight();
+                this.boxHeight1 = i - 10;
                 break;
             case 104:
-                this.lockHeight3 = i - 20;
-                this.lockHeight2 = i - 10;
-                this.lockHeight1 = game.bossPartImages[0].getHeight();
+                this.boxHeight3 = i - 20;
+                this.boxHeight2 = i - 10;
+                this.boxHeight1 = game.bossPartImages[0].getHeight();
                 break;
             case 105:
-                this.lockHeight2 = i - 35;
-                this.lockHeight3 = i - 35;
-                this.lockHeight1 = game.bossPartImages[0].getHeight();
+                this.boxHeight2 = i - 35;
+                this.boxHeight3 = i - 35;
+                this.boxHeight1 = game.bossPartImages[0].getHeight();
                 break;
         }
     }

@@ -586,7 +586,7 @@ public class GameCanvas extends Canvas implements Runnable
             case LOOKTOSCORE:
                 if(soundOn)
                 {
-                    soundManager.playStageClear();
+                    soundManager.playTheme();
                 }
                 else
                 {

@@ -30,10 +30,11 @@ public class MasterMIDlet extends MIDlet {
   }
   public void showScreen() {
     if(game != null) {
-      // Uses changeState rather than setState, and always brings the canvas back to the front.
+      // Uses changeState rather than setState, and brings the canvas to the front only when it is
+      // not already current: setting it again would hide and so pause the new game.
       game.changeState((byte) 10);
       game.start();
-      Display.getDisplay(this).setCurrent(game);
+      if(Display.getDisplay(this).getCurrent() != game) Display.getDisplay(this).setCurrent(game);
     }
   }
 }

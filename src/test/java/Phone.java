@@ -1,0 +1,175 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs MasterMIDlet in MicroEmulator's headless device, one at a time, and drives it as the phone
+ * does: keys are queued on the emulator's event thread beside the paints.
+ */
+class Phone
+{
+    static final int SOFT_LEFT = -6;
+    static final int SOFT_RIGHT = -7;
+    static final int UP = -1;
+    static final int DOWN = -2;
+    static final int LEFT = -3;
+    static final int RIGHT = -4;
+    static final int FIRE = -5;
+
+    static final int LOGO = 1, TITLE = 2, MENU = 4, PAUSE = 5, STORY = 11, LOADING = 12, INTRO = 13,
+        BATTLE = 14, LOOKTOSCORE = 18, SCORE = 20, GAMEOVER = 38, ENDING = 40, CONTINUE = 45,
+        ENDGAME = 50, SETTINGS = 102, HISCORES = 103, CONTROLS = 104, ABOUT = 105;
+
+    static MasterMIDlet midlet;
+    static GameCanvas game;
+
+    /** Ends the running MIDlet, if any, and starts a new one at its logo. */
+    static GameCanvas start() throws Exception
+    {
+        if(midlet != null && !exited())
+        {
+            MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+        }
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MasterMIDlet"});
+        midlet = (MasterMIDlet) MIDletBridge.getCurrentMIDlet();
+        game = midlet.game;
+        return game;
+    }
+
+    /** A new MIDlet waiting at the main menu. */
+    static GameCanvas menu() throws Exception
+    {
+        start();
+        waitFor(MENU, 10000);
+        return game;
+    }
+
+    /** From the main menu, NEW GAME with every text skipped, on to the battle. */
+    static GameCanvas battle() throws Exception
+    {
+        menu();
+        press(FIRE);
+        waitFor(STORY, 2000);
+        press(FIRE);
+        waitFor(INTRO, 5000);
+        press(FIRE);
+        waitFor(BATTLE, 2000);
+        return game;
+    }
+
+    static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    static void hold(int key) throws Exception
+    {
+        display().keyPressed(key);
+        frames(0);
+    }
+
+    static void release(int key) throws Exception
+    {
+        display().keyReleased(key);
+        frames(0);
+    }
+
+    static void press(int key) throws Exception
+    {
+        hold(key);
+        release(key);
+    }
+
+    /** Key presses in a row, e.g. the two-key sequences in battle. */
+    static void keys(int... keys) throws Exception
+    {
+        for(int key : keys)
+        {
+            press(key);
+        }
+    }
+
+    /**
+     * Paints n frames at once, each running one step of the game as the loop's repaint does, then
+     * waits for the queued events; the game's own ten frames a second go on beside them.
+     */
+    static void frames(int n) throws Exception
+    {
+        for(int i = 0; i <= n; i++)
+        {
+            if(i < n)
+            {
+                game.repaint();
+            }
+            game.serviceRepaints();
+        }
+        Thread.sleep(20);
+    }
+
+    static int state() throws Exception
+    {
+        return num("gameState");
+    }
+
+    static void waitFor(int state, long ms) throws Exception
+    {
+        long end = System.currentTimeMillis() + ms;
+        while(state() != state)
+        {
+            if(System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("state " + state() + " instead of " + state);
+            }
+            Thread.sleep(10);
+        }
+        // The state is entered on the next frame, inside paint(), which holds the canvas's lock.
+        while(((Boolean) get("stateChanged")).booleanValue() && state() == state)
+        {
+            Thread.sleep(10);
+        }
+        synchronized(game)
+        {
+        }
+    }
+
+    static boolean exited()
+    {
+        return MIDletBridge.getMIDletContext(midlet) == null;
+    }
+
+    static Object get(Object owner, String name) throws Exception
+    {
+        Class type = owner.getClass();
+        while(true)
+        {
+            try
+            {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            }
+            catch(NoSuchFieldException e)
+            {
+                type = type.getSuperclass();
+                if(type == null)
+                {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    static Object get(String name) throws Exception
+    {
+        return get(game, name);
+    }
+
+    static int num(String name) throws Exception
+    {
+        return ((Number) get(name)).intValue();
+    }
+}
