@@ -1,3 +1,5 @@
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
@@ -26,6 +28,37 @@ class Phone
 
     static MasterMIDlet midlet;
     static GameCanvas game;
+
+    /** All that the program and the emulator print, where an exception shows. */
+    static final StringBuffer printed = new StringBuffer();
+
+    static
+    {
+        System.setOut(tee(System.out));
+        System.setErr(tee(System.err));
+    }
+
+    static PrintStream tee(final PrintStream out)
+    {
+        return new PrintStream(new OutputStream()
+        {
+            public void write(int b)
+            {
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            public void write(byte[] b, int off, int len)
+            {
+                out.write(b, off, len);
+                printed.append(new String(b, off, len));
+            }
+        }, true);
+    }
+
+    static boolean thrown()
+    {
+        return printed.indexOf("Exception") >= 0;
+    }
 
     /** Ends the running MIDlet, if any, and starts a new one at its logo. */
     static GameCanvas start() throws Exception
@@ -61,6 +94,23 @@ class Phone
         return game;
     }
 
+    /** The two-key sequence 1 then 9: the stage is left, scored, and the next one entered. */
+    static void nextStage() throws Exception
+    {
+        keys(Canvas.KEY_NUM1, Canvas.KEY_NUM9);
+        waitFor(SCORE, 10000);
+        waitFor(INTRO, 6000);
+        press(FIRE);
+        waitFor(BATTLE, 2000);
+    }
+
+    /** Past the stage's opening blink, the sequence 2 then 9 makes the ship invulnerable. */
+    static void invulnerable() throws Exception
+    {
+        frames(2);
+        keys(Canvas.KEY_NUM2, Canvas.KEY_NUM9);
+    }
+
     static DisplayAccess display()
     {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
@@ -94,19 +144,25 @@ class Phone
     }
 
     /**
-     * Paints n frames at once, each running one step of the game as the loop's repaint does, then
-     * waits for the queued events; the game's own ten frames a second go on beside them.
+     * Paints n frames at once, each running one step of the game as the loop's repaint does, with
+     * the loop stopped meanwhile as pauseApp() stops it; then waits for the queued events.
      */
     static void frames(int n) throws Exception
     {
-        for(int i = 0; i <= n; i++)
+        if(n > 0)
         {
-            if(i < n)
-            {
-                game.repaint();
-            }
+            game.stop();
+        }
+        for(int i = 0; i < n; i++)
+        {
+            game.repaint();
             game.serviceRepaints();
         }
+        if(n > 0)
+        {
+            game.start();
+        }
+        game.serviceRepaints();
         Thread.sleep(20);
     }
 
