@@ -3976,7 +3976,10 @@ public class GameCanvas extends Canvas implements Runnable
                     if(Math.abs(random.nextInt() % 100) < 4)
                     {
                         bgEvent = Math.abs(random.nextInt() % 4) + 1;
-                        glowLevel = -bgImages[2].getHeight();
+                        if(bgImages[2] != null)
+                        {
+                            glowLevel = -bgImages[2].getHeight();
+                        }
                     }                    
                 }
 
