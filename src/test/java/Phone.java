@@ -1,8 +1,11 @@
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -60,13 +63,17 @@ class Phone
         return printed.indexOf("Exception") >= 0;
     }
 
-    /** Ends the running MIDlet, if any, and starts a new one at its logo. */
+    /** Ends the running MIDlet, if any, and starts a new one at its logo, as on a new phone. */
     static GameCanvas start() throws Exception
     {
         if(midlet != null && !exited())
         {
             MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         }
+        GameCanvas.soundOn = true;
+        GameCanvas.vibrationOn = true;
+        GameCanvas.autoFire = true;
+        GameCanvas.topScore = 0;
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MasterMIDlet"});
         midlet = (MasterMIDlet) MIDletBridge.getCurrentMIDlet();
         game = midlet.game;
@@ -98,6 +105,7 @@ class Phone
     static void nextStage() throws Exception
     {
         keys(Canvas.KEY_NUM1, Canvas.KEY_NUM9);
+        frames(30);
         waitFor(SCORE, 10000);
         waitFor(INTRO, 6000);
         press(FIRE);
@@ -109,6 +117,26 @@ class Phone
     {
         frames(2);
         keys(Canvas.KEY_NUM2, Canvas.KEY_NUM9);
+    }
+
+    /** An enemy bullet on the ship's hit box, once the ship is no longer blinking. */
+    static void shoot() throws Exception
+    {
+        frames(2);
+        while(game.player.isBlinking() || game.player.isHit())
+        {
+            Thread.sleep(20);
+        }
+        synchronized(game)
+        {
+            Chaser bullet = game.enemyBullets[0];
+            bullet.setMode(10);
+            bullet.setTarget(0, 0, 0, 0);
+            bullet.setPositionX(game.player.getBoxX1() + 2);
+            bullet.setPositionY(game.player.getBoxY1() + 2);
+            bullet.setVisible(true);
+        }
+        frames(1);
     }
 
     static DisplayAccess display()
@@ -145,11 +173,12 @@ class Phone
 
     /**
      * Paints n frames at once, each running one step of the game as the loop's repaint does, with
-     * the loop stopped meanwhile as pauseApp() stops it; then waits for the queued events.
+     * a running loop stopped meanwhile as pauseApp() stops it; then waits for the queued events.
      */
     static void frames(int n) throws Exception
     {
-        if(n > 0)
+        boolean running = get("gameThread") != null;
+        if(running)
         {
             game.stop();
         }
@@ -158,12 +187,19 @@ class Phone
             game.repaint();
             game.serviceRepaints();
         }
-        if(n > 0)
+        if(running)
         {
             game.start();
         }
-        game.serviceRepaints();
-        Thread.sleep(20);
+        final CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(new Runnable()
+        {
+            public void run()
+            {
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
     }
 
     static int state() throws Exception
@@ -222,6 +258,13 @@ class Phone
     static Object get(String name) throws Exception
     {
         return get(game, name);
+    }
+
+    static void set(String name, Object value) throws Exception
+    {
+        Field field = GameCanvas.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(game, value);
     }
 
     static int num(String name) throws Exception
