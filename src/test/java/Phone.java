@@ -260,11 +260,16 @@ class Phone
         return get(game, name);
     }
 
+    static void set(Object owner, String name, Object value) throws Exception
+    {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
+
     static void set(String name, Object value) throws Exception
     {
-        Field field = GameCanvas.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(game, value);
+        set(game, name, value);
     }
 
     static int num(String name) throws Exception
