@@ -31,6 +31,7 @@ class Phone
 
     static MasterMIDlet midlet;
     static GameCanvas game;
+    static Display screen;
 
     /** All that the program and the emulator print, where an exception shows. */
     static final StringBuffer printed = new StringBuffer();
@@ -77,6 +78,7 @@ class Phone
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MasterMIDlet"});
         midlet = (MasterMIDlet) MIDletBridge.getCurrentMIDlet();
         game = midlet.game;
+        screen = Display.getDisplay(midlet);
         return game;
     }
 
@@ -152,8 +154,11 @@ class Phone
 
     static void release(int key) throws Exception
     {
-        display().keyReleased(key);
-        frames(0);
+        if(!exited())
+        {
+            display().keyReleased(key);
+            frames(0);
+        }
     }
 
     static void press(int key) throws Exception
@@ -192,14 +197,16 @@ class Phone
             game.start();
         }
         final CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(new Runnable()
+        screen.callSerially(new Runnable()
         {
             public void run()
             {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        for(int wait = 0; wait < 250 && !done.await(20, TimeUnit.MILLISECONDS) && !exited(); wait++)
+        {
+        }
     }
 
     static int state() throws Exception
