@@ -2544,10 +2544,11 @@ public class GameCanvas extends Canvas implements Runnable
 
     protected void hideNotify()
     {
-        // Every state numbered 10 or above, including OPTIONS, HISCORES, HELP and ABOUT, becomes
-        // the pause menu when the canvas is hidden. The logo, title, main menu and pause states
-        // below 10 stay as they are.
-        if(gameState >= 10)
+        // Every game state, numbered 10 to 50, becomes the pause menu when the canvas is hidden.
+        // The logo, title, main menu and pause states below 10 stay as they are, and so do the
+        // screens OPTIONS, HISCORES, HELP and ABOUT, whose back key would else lead to the pause
+        // menu of a game that is not loaded.
+        if(gameState >= 10 && gameState < OPTIONS)
         {
             changeState(PAUSEMENU);
         }

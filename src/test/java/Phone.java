@@ -225,8 +225,10 @@ class Phone
             }
             Thread.sleep(10);
         }
-        // The state is entered on the next frame, inside paint(), which holds the canvas's lock.
-        while(((Boolean) get("stateChanged")).booleanValue() && state() == state)
+        // The state is entered on the next frame, inside paint(), which holds the canvas's lock; a
+        // hidden canvas paints no frame.
+        while(((Boolean) get("stateChanged")).booleanValue() && state() == state
+            && System.currentTimeMillis() < end)
         {
             Thread.sleep(10);
         }
