@@ -63,6 +63,7 @@ public class BattleTest
         {
             Phone.frames(10);
         }
+        Thread.sleep(300);
         assertTrue(shots() > 0);
         Phone.game.stop();
         int x = Phone.game.player.getPositionX();
@@ -97,7 +98,7 @@ public class BattleTest
         Phone.press(Phone.FIRE);
         assertEquals(1, Phone.num("autoFireActive"));
         assertEquals(1, shots());
-        Phone.frames(3);
+        Thread.sleep(400);
         assertTrue(shots() > 1);
         Phone.press(Canvas.KEY_NUM5);
         assertEquals(0, Phone.num("autoFireActive"));
