@@ -50,6 +50,20 @@ public class BattleTest
         }
     }
 
+    /** One of the ship's shots just below the enemy's hit box, which the next frame moves into it. */
+    static void shotAt(Enemy enemy) throws Exception
+    {
+        synchronized(Phone.game)
+        {
+            Bullet bullet = Phone.game.player.bullets[0];
+            bullet.setVisible(true);
+            bullet.setKind(10);
+            bullet.setPositionX(enemy.getBoxX1() + 2);
+            bullet.setPositionY(enemy.getBoxY1() + 9);
+        }
+        Phone.frames(1);
+    }
+
     /**
      * Job 4: waves come and fire back while the ship fires by itself; the ship moves with the keys
      * and stops when they are released.
@@ -95,9 +109,11 @@ public class BattleTest
         GameCanvas.autoFire = false;
         Phone.frames(40);
         assertEquals(0, shots());
+        Phone.game.stop();
         Phone.press(Phone.FIRE);
         assertEquals(1, Phone.num("autoFireActive"));
         assertEquals(1, shots());
+        Phone.game.start();
         Thread.sleep(400);
         assertTrue(shots() > 1);
         Phone.press(Canvas.KEY_NUM5);
@@ -177,16 +193,8 @@ public class BattleTest
                 }
                 else
                 {
-                    synchronized(Phone.game)
-                    {
-                        enemy.takeDamage(enemy.getHealth() - 10);
-                        Bullet bullet = Phone.game.player.bullets[0];
-                        bullet.setVisible(true);
-                        bullet.setKind(10);
-                        bullet.setPositionX(enemy.getBoxX1() + 2);
-                        bullet.setPositionY(enemy.getBoxY1() + 9);
-                    }
-                    Phone.frames(1);
+                    enemy.takeDamage(enemy.getHealth() - 10);
+                    shotAt(enemy);
                 }
                 assertTrue(enemy.isHit());
                 assertEquals("kind " + kinds[i], score + points[i], Phone.num("score"));

@@ -71,13 +71,7 @@ public class GameOverTest
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitFor(Phone.TITLE, 1000);
         assertEquals(Phone.ENDGAME, Phone.num("previousState"));
-        Phone.waitFor(Phone.MENU, 4000);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(Phone.STORY, 2000);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(Phone.INTRO, 2000);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(Phone.BATTLE, 1000);
+        Phone.newGame();
         assertEquals(3, Phone.num("credits"));
         Phone.set("credits", Integer.valueOf(0));
         Phone.set("lives", Integer.valueOf(1));

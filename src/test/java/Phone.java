@@ -90,17 +90,24 @@ class Phone
         return game;
     }
 
-    /** From the main menu, NEW GAME with every text skipped, on to the battle. */
+    /** A new MIDlet's battle on stage 1. */
     static GameCanvas battle() throws Exception
     {
         menu();
+        newGame();
+        return game;
+    }
+
+    /** From the main menu, NEW GAME with every text skipped, on to the battle. */
+    static void newGame() throws Exception
+    {
+        waitFor(MENU, 4000);
         press(FIRE);
         waitFor(STORY, 2000);
         press(FIRE);
         waitFor(INTRO, 5000);
         press(FIRE);
         waitFor(BATTLE, 2000);
-        return game;
     }
 
     /** The two-key sequence 1 then 9: the stage is left, scored, and the next one entered. */

@@ -146,15 +146,7 @@ public class RulesTest
         for(int shot = 0; shot < 2; shot++)
         {
             int score = Phone.num("score");
-            synchronized(Phone.game)
-            {
-                Bullet bullet = Phone.game.player.bullets[0];
-                bullet.setVisible(true);
-                bullet.setKind(10);
-                bullet.setPositionX(boss.getBoxX1() + 5);
-                bullet.setPositionY(boss.getBoxY1() + 15);
-            }
-            Phone.frames(1);
+            BattleTest.shotAt(boss);
             assertEquals(1495 - 10 * shot, boss.getHealth());
             assertEquals(score + (shot == 0 ? 10000 : 0), Phone.num("score"));
         }

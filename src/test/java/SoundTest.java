@@ -47,18 +47,6 @@ public class SoundTest
         return player != null && player.getState() == Player.STARTED;
     }
 
-    /** From the main menu through the story and the intro into the battle. */
-    static void newGame() throws Exception
-    {
-        Phone.waitFor(Phone.MENU, 4000);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(Phone.STORY, 2000);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(Phone.INTRO, 2000);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(Phone.BATTLE, 1000);
-    }
-
     /**
      * Bombs a small enemy and then a boss below 1500, and takes a hit, returning whether the
      * destroy tune played.
@@ -88,7 +76,7 @@ public class SoundTest
         Phone.start();
         Phone.waitFor(Phone.TITLE, 3000);
         assertTrue(playing("titlePlayer"));
-        newGame();
+        Phone.newGame();
         assertFalse(playing("titlePlayer"));
         recordVibration();
         assertTrue(bombAndHit());
@@ -117,7 +105,7 @@ public class SoundTest
         Phone.press(Phone.SOFT_RIGHT);
         Phone.press(Phone.UP);
         Phone.frames(6);
-        newGame();
+        Phone.newGame();
         assertFalse(bombAndHit());
         Phone.keys(Canvas.KEY_NUM1, Canvas.KEY_NUM9);
         Phone.waitFor(Phone.LOOKTOSCORE, 1000);
