@@ -73,10 +73,12 @@ public class BattleTest
     {
         Phone.battle();
         Phone.invulnerable();
-        while(enemyShots() == 0)
+        long end = System.currentTimeMillis() + 10000;
+        while(enemyShots() == 0 && System.currentTimeMillis() < end)
         {
             Phone.frames(10);
         }
+        assertTrue(enemyShots() > 0);
         Thread.sleep(300);
         assertTrue(shots() > 0);
         Phone.game.stop();

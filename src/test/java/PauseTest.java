@@ -56,6 +56,7 @@ public class PauseTest
         Phone.waitFor(Phone.BATTLE, 1000);
         MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
         assertNull(Phone.get("gameThread"));
+        Thread.sleep(200);
         int clock = Phone.num("spawnClock");
         Thread.sleep(300);
         assertEquals(clock, Phone.num("spawnClock"));

@@ -40,7 +40,8 @@ public class StagesTest
         Image bossImage = Phone.game.bossImage;
         boss(1);
         int score = Phone.num("score");
-        while(!bonusTaken(1))
+        long end = System.currentTimeMillis() + 20000;
+        while(!bonusTaken(1) && System.currentTimeMillis() < end)
         {
             Phone.press(Canvas.KEY_NUM0);
             Phone.frames(5);

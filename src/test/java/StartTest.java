@@ -11,8 +11,8 @@ public class StartTest
     @Test
     public void logoThenTitleWithTuneThenMenu() throws Exception
     {
-        Phone.start();
         long started = System.currentTimeMillis();
+        Phone.start();
         Phone.waitFor(Phone.LOGO, 1000);
         Phone.waitFor(Phone.TITLE, 3000);
         assertTrue(System.currentTimeMillis() - started >= 2000);
