@@ -7,6 +7,14 @@ import org.junit.Test;
 
 public class GameOverTest
 {
+    /** A hit on the last life, which leads to game over at once. */
+    static void lastLifeLost() throws Exception
+    {
+        Phone.set("lives", Integer.valueOf(1));
+        Phone.shoot();
+        Phone.waitFor(Phone.GAMEOVER, 1000);
+    }
+
     /**
      * Job 8: the last life lost shows game over, then the continue screen; the left soft key
      * continues the stage with score, lives and bombs reset and one continue fewer.
@@ -45,9 +53,7 @@ public class GameOverTest
     public void countdownEndsTheGame() throws Exception
     {
         Phone.battle();
-        Phone.set("lives", Integer.valueOf(1));
-        Phone.shoot();
-        Phone.waitFor(Phone.GAMEOVER, 1000);
+        lastLifeLost();
         Thread.sleep(7000);
         assertEquals(Phone.GAMEOVER, Phone.state());
         Phone.waitFor(Phone.CONTINUE, 2000);
@@ -63,9 +69,7 @@ public class GameOverTest
     public void rightSoftKeyOrNoCreditsEndTheGame() throws Exception
     {
         Phone.battle();
-        Phone.set("lives", Integer.valueOf(1));
-        Phone.shoot();
-        Phone.waitFor(Phone.GAMEOVER, 1000);
+        lastLifeLost();
         Phone.press(Phone.SOFT_LEFT);
         Phone.waitFor(Phone.CONTINUE, 1000);
         Phone.press(Phone.SOFT_RIGHT);
@@ -74,9 +78,7 @@ public class GameOverTest
         Phone.newGame();
         assertEquals(3, Phone.num("credits"));
         Phone.set("credits", Integer.valueOf(0));
-        Phone.set("lives", Integer.valueOf(1));
-        Phone.shoot();
-        Phone.waitFor(Phone.GAMEOVER, 1000);
+        lastLifeLost();
         Phone.press(Phone.FIRE);
         Phone.waitFor(Phone.TITLE, 1000);
         assertEquals(Phone.ENDGAME, Phone.num("previousState"));

@@ -90,9 +90,7 @@ public class PauseTest
         assertEquals(Phone.LOOKTOSCORE, Phone.num("previousState"));
         Phone.press(Phone.FIRE);
         Phone.waitFor(Phone.BATTLE, 1000);
-        Phone.set("lives", Integer.valueOf(1));
-        Phone.shoot();
-        Phone.waitFor(Phone.GAMEOVER, 1000);
+        GameOverTest.lastLifeLost();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitFor(Phone.CONTINUE, 1000);
     }
