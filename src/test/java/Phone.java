@@ -25,7 +25,7 @@ class Phone
     static final int RIGHT = -4;
     static final int FIRE = -5;
 
-    static final int LOGO = 1, TITLE = 2, MENU = 4, PAUSE = 5, STORY = 11, LOADING = 12, INTRO = 13,
+    static final int LOGO = 1, TITLE = 2, MENU = 4, PAUSE = 5, STORY = 11, INTRO = 13,
         BATTLE = 14, LOOKTOSCORE = 18, SCORE = 20, GAMEOVER = 38, ENDING = 40, CONTINUE = 45,
         ENDGAME = 50, SETTINGS = 102, HISCORES = 103, CONTROLS = 104, ABOUT = 105;
 
