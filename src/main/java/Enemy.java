@@ -1484,7 +1484,7 @@ class Enemy extends Sprite {
                 case 5:
                 case 6:
                 case 7:
-                    g.drawImage(game.enemyImages[4], positionX, positionY, 20);
+                    game.drawTiled(g, game.enemyImages[4], type - 5, 3, positionX, positionY);
                     break;
                 case 8:
                     if (!isFrozen()) {

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -101,6 +102,21 @@ public class BattleTest
         Phone.frames(2);
         assertEquals(x + 7, Phone.game.player.getPositionX());
         assertEquals(y - 7, Phone.game.player.getPositionY());
+    }
+
+    /** An enemy from a sheet of three draws one tile, as wide as the enemy, not the whole sheet. */
+    @Test
+    public void sheetEnemyDrawsOneTile() throws Exception
+    {
+        Phone.battle();
+        Phone.game.stop();
+        Enemy enemy = enemy(5, 20, 20);
+        Image screen = Image.createImage(Phone.game.getWidth(), Phone.game.getHeight());
+        enemy.paint(screen.getGraphics());
+        int[] pixels = new int[2];
+        screen.getRGB(pixels, 0, 2, 20 + enemy.getWidth2() - 1, 25, 2, 1);
+        assertTrue(pixels[0] != 0xFFFFFFFF);
+        assertEquals(0xFFFFFFFF, pixels[1]);
     }
 
     /** With auto-fire off nothing fires until select turns firing on; select again stops it. */
