@@ -66,6 +66,8 @@ class PlayerShip extends Sprite {
         verticalDirection = direction;
         break;
     }
+    // The hit box takes the new facing's offset at once.
+    setPositionX(positionX);
   }
   void update() {
     // The blink ends once its duration in milliseconds has passed since startBlink.
@@ -109,7 +111,7 @@ class PlayerShip extends Sprite {
         setPositionX(getPositionX()+7);
       }
       if(getPositionY()<canvas.getHeight()-getHeight2()-30) setPositionY(getPositionY()+10);
-      if(getPositionX()+getWidth2()/2<canvas.getWidth()/2+4 && getPositionX()+getWidth2()/2>canvas.getWidth()/2-4 && getPositionY()>canvas.getHeight()-getHeight2()-30) {
+      if(getPositionX()+getWidth2()/2<=canvas.getWidth()/2+4 && getPositionX()+getWidth2()/2>=canvas.getWidth()/2-4 && getPositionY()>=canvas.getHeight()-getHeight2()-30) {
       setFacing(0);
       dropping = true;
       }
@@ -421,7 +423,7 @@ class PlayerShip extends Sprite {
   }
   void setPositionY(int y) {
     positionY = y;
-    effectX = getPositionX() - ((getEffectWidth() - getWidth2())/2)+1;
+    effectX = getPositionX() - ((getEffectWidth() - getWidth2())/2)+2;
     effectY = getPositionY() - ((getEffectHeight() - getHeight2())/2);
     switch(direction) {
           case -1:

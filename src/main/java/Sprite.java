@@ -97,7 +97,7 @@ abstract class Sprite {
     if(((s.getBoxX1() <= boxX2 && (s.getBoxX1()+s.getBoxWidth1()) >= boxX2) || (s.getBoxX1() >= boxX2&&s.getBoxX1()<=boxX2+boxWidth2)) &&((s.getBoxY1() <= boxY2 && (s.getBoxY1()+s.getBoxHeight1()) >= boxY2) || (s.getBoxY1() >= boxY2&&s.getBoxY1()<=boxY2+boxHeight2))) {
       return true;
     }
-    if(((s.getBoxX1() <= boxX1 && (s.getBoxX1()+s.getWidth2()) >= boxX1) || (s.getBoxX1() >= boxX1&&s.getBoxX1()<=boxX1+boxWidth1)) &&((s.getBoxY1() <= boxY1 && (s.getBoxY1()+s.getBoxHeight1()) >= boxY1) || (s.getBoxY1() >= boxY1&&s.getBoxY1()<=boxY1+boxHeight1))) {
+    if(((s.getBoxX1() <= boxX1 && (s.getBoxX1()+s.getBoxWidth1()) >= boxX1) || (s.getBoxX1() >= boxX1&&s.getBoxX1()<=boxX1+boxWidth1)) &&((s.getBoxY1() <= boxY1 && (s.getBoxY1()+s.getBoxHeight1()) >= boxY1) || (s.getBoxY1() >= boxY1&&s.getBoxY1()<=boxY1+boxHeight1))) {
       return true;
     }
     return false;

@@ -61,6 +61,24 @@ public class StagesTest
         assertEquals(3, Phone.num("lives"));
     }
 
+    /** The ship flies off from exactly 4 px beside the centre and exactly on its row, too. */
+    @Test
+    public void shipFliesOffFromTheEdgeOfItsMark() throws Exception
+    {
+        Phone.battle();
+        Phone.game.stop();
+        Phone.keys(Canvas.KEY_NUM1, Canvas.KEY_NUM9);
+        PlayerShip ship = Phone.game.player;
+        synchronized(Phone.game)
+        {
+            ship.setFacing(0);
+            ship.setPositionX(Phone.game.getWidth() / 2 + 4 - ship.getWidth2() / 2);
+            ship.setPositionY(Phone.game.getHeight() - ship.getHeight2() - 30);
+        }
+        Phone.frames(40);
+        assertEquals(Phone.SCORE, Phone.state());
+    }
+
     /**
      * Every stage plays to its boss, whose bonus a bomb run pays out: 101 and 103 once below 1500
      * health, the others on the kill. Stages 3 and 4 pick background events on the way, with
