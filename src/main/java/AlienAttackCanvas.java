@@ -812,7 +812,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                      }
                      if (boss.getTimer() <= 0) boss.start();
                      player.bullets[loopIndex].setVisible(false);
-                     break;
+                     continue;
                  }
              }
         }
@@ -993,7 +993,9 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             // player flash
             player.startFlash(2500);
         }
-        // advance to the next stage once the stage bonus has been taken
+        // advance to the next stage once the stage bonus has been taken, but not behind the game
+        // over banner
+        if (state != GS_PLAYGAME) return;
         if (stage == 1 && bonusTaken[1] &&
         System.currentTimeMillis() > bonusStart + 8000
         && !sprites[10].isEngaged()) {
@@ -1174,9 +1176,14 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     case KEY_NUM5:
                         // menuIndex follows the rows of drawPauseMenu: resume, sound, autofire,
                         // back to title, exit. Sound and autofire toggle without leaving the menu,
-                        // and the change is not written to the record store here.
+                        // and the change is not written to the record store here. Resume returns
+                        // to the level summary or status panel as they were, so the bonus is not
+                        // paid again, and to play from any other state.
                         switch (menuIndex) {
-                            case 0: goToState((byte)GS_PLAYGAME); break;
+                            case 0:
+                            if (prevState == GS_LEVELSUMMARY || prevState == GS_STATUSPANEL) swapState();
+                            else goToState((byte)GS_PLAYGAME);
+                            break;
                             case 1: soundOn = !soundOn; break;
                             case 2: autoFire = !autoFire; break;
                             case 3: goToState((byte)GS_SPLASH); break;
@@ -2065,10 +2072,14 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
     //--------------------------------------------------------------------
     protected void hideNotify() {
         // any game-running operation
-        if (state >= GS_INTROTEXT) {
-            // Pauses any state numbered 10 or above when the canvas is hidden. goToState keeps the
-            // paused state in prevState for showNotify.
+        if (state >= GS_INTROTEXT && state < GS_SETUP) {
+            // Pauses the states numbered 10 to 50 when the canvas is hidden; the setup, high score,
+            // controls and about screens stay, whose BACK would else open the in-game menu with no
+            // game. goToState keeps the paused state in prevState for showNotify, and needsRedraw
+            // keeps only the paused state's own pending entry, as no frame is drawn while hidden.
+            boolean entering = needsRedraw;
             goToState((byte)GS_INGAMEMENU);
+            needsRedraw = entering;
         }
         super.hideNotify();
     }

@@ -917,9 +917,8 @@ public class GameCanvas extends Canvas implements Runnable
                                 boss.start();
                             }
                             player.bullets[loopIndex].setVisible(false);
-                            // This break leaves the bullet loop itself, so the bullets after this
-                            // one are not moved or checked until the next frame.
-                            break;
+                            // The bullets after this one are still moved and checked this frame.
+                            continue;
                         }
                     }
                 }
@@ -1158,7 +1157,12 @@ public class GameCanvas extends Canvas implements Runnable
                 // A level ends a set time after its bonus enemy pays out; bonusTaken is indexed by
                 // level, so index and level must match. Levels 1 and 3 pay on damage below 1500
                 // health, then wait 8 s and 10 s and also for slot 10 to stop being engaged. The
-                // other levels pay on the kill and wait 4 s.
+                // other levels pay on the kill and wait 4 s. Behind the game over screen the level
+                // does not end.
+                if(gameState != BATTLETIME)
+                {
+                    break;
+                }
                 if(level == 1 && bonusTaken[1] == true)
                 {
                     if(System.currentTimeMillis() > bonusTime + 8000 && enemies[10].isEngaged() == false)
@@ -1331,9 +1335,18 @@ public class GameCanvas extends Canvas implements Runnable
                             switch(menuIndex)
                             {
                                 case 0:     //resume game
-                                    // Resume always enters BATTLETIME, whichever pausable state
-                                    // was left. BATTLETIME stops all sound on entry.
-                                    changeState(BATTLETIME);
+                                    // The flight to the scoreboard and the scoreboard carry on
+                                    // where they were left, so the bonus is not paid again. Any
+                                    // other state resumes in BATTLETIME, which stops all sound on
+                                    // entry.
+                                    if(previousState == LOOKTOSCORE || previousState == SCORE)
+                                    {
+                                        restorePreviousState();
+                                    }
+                                    else
+                                    {
+                                        changeState(BATTLETIME);
+                                    }
                                     break;
                                 case 1:     //game settings
                                     // Sound and auto-fire changes are saved at once.
@@ -2547,10 +2560,13 @@ public class GameCanvas extends Canvas implements Runnable
         // Every game state, numbered 10 to 50, becomes the pause menu when the canvas is hidden.
         // The logo, title, main menu and pause states below 10 stay as they are, and so do the
         // screens OPTIONS, HISCORES, HELP and ABOUT, whose back key would else lead to the pause
-        // menu of a game that is not loaded.
+        // menu of a game that is not loaded. A hidden canvas paints nothing, so the pause menu is
+        // not entered, and stateChanged keeps only the hidden state's own pending entry.
         if(gameState >= 10 && gameState < OPTIONS)
         {
+            boolean entering = stateChanged;
             changeState(PAUSEMENU);
+            stateChanged = entering;
         }
         super.hideNotify();
     }

@@ -48,12 +48,17 @@ public class GameOverTest
         assertTrue(Phone.game.player.isVisible());
     }
 
-    /** Game over waits 8 s for the continue screen, whose countdown ends the game 11 s in. */
+    /**
+     * Game over waits 8 s for the continue screen, whose countdown ends the game 11 s in; a stage
+     * whose bonus was paid does not end behind it.
+     */
     @Test
     public void countdownEndsTheGame() throws Exception
     {
         Phone.battle();
         lastLifeLost();
+        ((boolean[]) Phone.get("bonusTaken"))[1] = true;
+        Phone.set("bonusTime", Long.valueOf(System.currentTimeMillis() - 9000));
         Thread.sleep(7000);
         assertEquals(Phone.GAMEOVER, Phone.state());
         Phone.waitFor(Phone.CONTINUE, 2000);

@@ -44,7 +44,8 @@ public class PauseTest
 
     /**
      * Job 16: a call that hides the battle brings the pause menu, and the battle goes on once the
-     * game is shown again; pauseApp and startApp stop and restart the loop where it was.
+     * game is shown again; pauseApp and startApp stop and restart the loop where it was. A call on
+     * the scoreboard does not pay its bonus again.
      */
     @Test
     public void interruptions() throws Exception
@@ -64,11 +65,21 @@ public class PauseTest
         Thread.sleep(300);
         assertTrue(Phone.num("spawnClock") < clock);
         assertEquals(Phone.BATTLE, Phone.state());
+        Phone.keys(Canvas.KEY_NUM1, Canvas.KEY_NUM9);
+        Phone.waitFor(Phone.SCORE, 10000);
+        int score = Phone.num("score");
+        Phone.screen.setCurrent(new Form("Call"));
+        Phone.waitFor(Phone.PAUSE, 1000);
+        Phone.screen.setCurrent(Phone.game);
+        Phone.frames(2);
+        assertEquals(Phone.SCORE, Phone.state());
+        assertEquals(score, Phone.num("score"));
     }
 
     /**
-     * Soft keys pause the battle and the flight to the scoreboard, not game over; keys released in
-     * the pause menu leave the ship moving.
+     * Soft keys pause the battle, the flight to the scoreboard and the scoreboard, which resume as
+     * they were without paying the bonus again, not game over; keys released in the pause menu
+     * leave the ship moving.
      */
     @Test
     public void keysByState() throws Exception
@@ -88,6 +99,15 @@ public class PauseTest
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitFor(Phone.PAUSE, 1000);
         assertEquals(Phone.LOOKTOSCORE, Phone.num("previousState"));
+        Phone.press(Phone.FIRE);
+        Phone.waitFor(Phone.LOOKTOSCORE, 1000);
+        Phone.waitFor(Phone.SCORE, 5000);
+        int score = Phone.num("score");
+        Phone.press(Phone.SOFT_LEFT);
+        Phone.waitFor(Phone.PAUSE, 1000);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor(Phone.INTRO, 6000);
+        assertEquals(score, Phone.num("score"));
         Phone.press(Phone.FIRE);
         Phone.waitFor(Phone.BATTLE, 1000);
         GameOverTest.lastLifeLost();
