@@ -102,7 +102,7 @@ public class GameCanvas extends Canvas implements Runnable
      * One flag per level: 0 for the shared assets, 1 to 6 for the stages, 7 for the ending. A flag
      * is set once loadStateAssets has run for that level and cleared by INTROMENU.
      */
-    private boolean levelCleared[] = {false, false, false, false, false, false, false, false};  //if the level's resources have been loaded
+    private boolean levelLoaded[] = {false, false, false, false, false, false, false, false};  //if the level's resources have been loaded
     /**
      * Indexed by level 1 to 6; index 0 is never set. A flag is set when that level's bonus enemy
      * pays out, which starts the level-end timer.
@@ -194,7 +194,7 @@ public class GameCanvas extends Canvas implements Runnable
      * Holds the item carrier, as updateState treats it. The wave tables replace it whenever a new
      * carrier is due.
      */
-    public Enemy2 boss = null;
+    public Enemy2 carrier = null;
     /**
      * 1 while manual firing is toggled on with the auto-fire setting off; updateState fires at the
      * weapon's rate while it is 1.
@@ -261,7 +261,7 @@ public class GameCanvas extends Canvas implements Runnable
     private int displayScore = 0;
 
     /**
-     * Field initializers run in declaration order and height is assigned further down, so
+     * Field initializers run in declaration order and screenHeight is assigned further down, so
      * getHeight() still returns 0 here. BATTLEREADY sets gameOverY again before a game over can be
      * drawn.
      */
@@ -306,7 +306,7 @@ public class GameCanvas extends Canvas implements Runnable
      * the real canvas size is.
      */
     private int screenWidth = 176;
-    private int height = 204;
+    private int screenHeight = 204;
     //
 
     public GameCanvas(MasterMIDlet midlet)
@@ -314,7 +314,7 @@ public class GameCanvas extends Canvas implements Runnable
         this.midlet = midlet;
         //load the saved settings
         loadRecord();
-        System.out.println(new StringBuffer().append("WH:").append(this.getWidth()).append(":").append(this.getHeight()).toString());
+        System.out.println("WH:" + this.getWidth() + ":" + this.getHeight());
         // The overridden size methods do not follow the real size, which is only printed above.
         this.setFullScreenMode(true);
         backBuffer = Image.createImage(176, 220);
@@ -401,14 +401,14 @@ public class GameCanvas extends Canvas implements Runnable
                 }
                 //reset the level progress
                 level = 0;
-                levelCleared[0] = false;
-                levelCleared[1] = false;
-                levelCleared[2] = false;
-                levelCleared[3] = false;
-                levelCleared[4] = false;
-                levelCleared[5] = false;
-                levelCleared[6] = false;
-                levelCleared[7] = false;
+                levelLoaded[0] = false;
+                levelLoaded[1] = false;
+                levelLoaded[2] = false;
+                levelLoaded[3] = false;
+                levelLoaded[4] = false;
+                levelLoaded[5] = false;
+                levelLoaded[6] = false;
+                levelLoaded[7] = false;
                 bonusTaken[0] = false;
                 bonusTaken[1] = false;
                 bonusTaken[2] = false;
@@ -700,7 +700,7 @@ public class GameCanvas extends Canvas implements Runnable
             case BATTLEREADY:
                 // loadStateAssets sets this flag during enterState, so the loading screen lasts
                 // one frame after the load returns.
-                if(levelCleared[level] == true)
+                if(levelLoaded[level] == true)
                 {
                     changeState(LEVELPASSED);
                 }
@@ -776,7 +776,7 @@ public class GameCanvas extends Canvas implements Runnable
                                             // first time, guarded by bonusTaken.
                                             if(enemies[innerIndex].getHealth() < 1500 && bonusTaken[1] == false)
                                             {
-                                                this.vibrate2(500);    
+                                                this.vibrate(500);    
                                                 enemies[innerIndex].hitTime = System.currentTimeMillis();
                                                 score += 10000;
                                                 bonusTaken[1] = true;
@@ -791,7 +791,7 @@ public class GameCanvas extends Canvas implements Runnable
                                             if(enemies[innerIndex].getHealth() < 1500 && bonusTaken[3] == false)
                                             {
                                                 enemies[innerIndex].hitTime = System.currentTimeMillis();
-                                                this.vibrate2(500);
+                                                this.vibrate(500);
                                                 score += 30000;
                                                 bonusTaken[3] = true;
                                                 bonusTime = System.currentTimeMillis();
@@ -836,7 +836,7 @@ public class GameCanvas extends Canvas implements Runnable
                                                 score += 400;
                                                 break;
                                             case 102:
-                                                this.vibrate2(500);
+                                                this.vibrate(500);
                                                 score += 20000;
                                                 bonusTaken[2] = true;
                                                 bonusTime = System.currentTimeMillis();
@@ -846,7 +846,7 @@ public class GameCanvas extends Canvas implements Runnable
                                                 }
                                                 break;
                                             case 104:
-                                                this.vibrate2(500);
+                                                this.vibrate(500);
                                                 score += 40000;
                                                 bonusTaken[4] = true;
                                                 bonusTime = System.currentTimeMillis();
@@ -856,7 +856,7 @@ public class GameCanvas extends Canvas implements Runnable
                                                 }
                                                 break;
                                             case 105:
-                                                this.vibrate2(500);
+                                                this.vibrate(500);
                                                 score += 50000;
                                                 bonusTaken[5] = true;
                                                 bonusTime = System.currentTimeMillis();
@@ -866,7 +866,7 @@ public class GameCanvas extends Canvas implements Runnable
                                                 }
                                                 break;
                                             case 106:
-                                                this.vibrate2(500);
+                                                this.vibrate(500);
                                                 score += 60000;
                                                 bonusTaken[6] = true;
                                                 bonusTime = System.currentTimeMillis();
@@ -892,29 +892,29 @@ public class GameCanvas extends Canvas implements Runnable
                         // The carrier takes hits only while it is not animating. At zero health
                         // start() switches it into the animation during which the player can
                         // collect it.
-                        if(boss.isVisible() && (boss.collidesWith(player.bullets[loopIndex])) && !(boss.isAnimating()))
+                        if(carrier.isVisible() && (carrier.collidesWith(player.bullets[loopIndex])) && !(carrier.isAnimating()))
                         {
                             switch(player.bullets[loopIndex].getKind())
                             {
                                 case 10:
-                                    boss.reduceHealth(10);
+                                    carrier.reduceHealth(10);
                                     break;
                                 case 21:
                                 case 22:
                                 case 23:
-                                    boss.reduceHealth(10);
+                                    carrier.reduceHealth(10);
                                     break;
                                 case 30:
-                                    boss.reduceHealth(40);
+                                    carrier.reduceHealth(40);
                                     break;
                                 case 41:
                                 case 42:
-                                    boss.reduceHealth(100);
+                                    carrier.reduceHealth(100);
                                     break;
                             }  
-                            if(boss.getHealth() <= 0)
+                            if(carrier.getHealth() <= 0)
                             {
-                                boss.start();
+                                carrier.start();
                             }
                             player.bullets[loopIndex].setVisible(false);
                             // The bullets after this one are still moved and checked this frame.
@@ -998,7 +998,7 @@ public class GameCanvas extends Canvas implements Runnable
                                 }
                                 else
                                 {
-                                    this.vibrate2(500);
+                                    this.vibrate(500);
                                     player.setHit(true);
                                     lastHitTime = System.currentTimeMillis();
                                     // With more than one life the loss is deferred through
@@ -1063,7 +1063,7 @@ public class GameCanvas extends Canvas implements Runnable
                                     }
                                     else
                                     {
-                                        this.vibrate2(500);
+                                        this.vibrate(500);
                                         player.setHit(true);
                                         lastHitTime = System.currentTimeMillis();
                                         if(lives > 1)
@@ -1088,23 +1088,23 @@ public class GameCanvas extends Canvas implements Runnable
                     }
                 }
                 //deal with the item carrier
-                if(boss.isVisible())
+                if(carrier.isVisible())
                 {
-                    boss.update();
-                    if(boss.getPositionY() > this.getHeight())
+                    carrier.update();
+                    if(carrier.getPositionY() > this.getHeight())
                     {
-                        boss.setShown(false);
+                        carrier.setShown(false);
                     }
                     if(player.isVisible() && !player.isHit())
                     {
-                        if(player.collidesWith(boss) == true)
+                        if(player.collidesWith(carrier) == true)
                         {
                             // Only a carrier that was shot open (animating) can be collected. Its
                             // state picks the reward: 10, 20 and 30 set the weapon, 40 gives the
                             // 3-frame effect, 50 a bomb and 60 a life.
-                            if(boss.isAnimating())
+                            if(carrier.isAnimating())
                             {
-                                switch(boss.getState())
+                                switch(carrier.getState())
                                 {
                                     case 10:
                                         player.setWeaponType(10);
@@ -1126,17 +1126,17 @@ public class GameCanvas extends Canvas implements Runnable
                                         lives++;
                                         break;
                                 }
-                                boss.setShown(false);
+                                carrier.setShown(false);
                             }
                         }
                     }
                 }
                 // Same launch rule as the enemies, with getRowIndex() and getColumnIndex() in
                 // place of getTick() and getGroup().
-                if(!boss.isVisible() && boss.isShown() && (boss.getRowIndex() - spawnClock) > boss.getColumnIndex() && (boss.getRowIndex() - spawnClock) < this.getHeight())
+                if(!carrier.isVisible() && carrier.isShown() && (carrier.getRowIndex() - spawnClock) > carrier.getColumnIndex() && (carrier.getRowIndex() - spawnClock) < this.getHeight())
                 {
-                    boss.setPositionY(boss.getRowIndex() - spawnClock);
-                    boss.setVisible(true);
+                    carrier.setPositionY(carrier.getRowIndex() - spawnClock);
+                    carrier.setVisible(true);
                 }
                 //deal with player
                 if(player.isVisible() && !player.isHit())
@@ -1274,13 +1274,13 @@ public class GameCanvas extends Canvas implements Runnable
         // The states numbered 14 to 37 are BATTLETIME, LOOKTOSCORE and SCORE, so either soft key
         // pauses those three. GAMEOVER (38) and SCENE2 (40) fall outside the range, so this test
         // depends on the numeric order of the state constants.
-        if((k == this.SOFTKEY_LEFT || k == this.SOFTKEY_RIGHT) && (gameState >= 14 && gameState < 38))
+        if((k == this.SOFTKEY_LEFT || k == this.SOFTKEY_RIGHT) && (gameState >= BATTLETIME && gameState < GAMEOVER))
         {
             changeState(PAUSEMENU);
         }
         else
         {
-            System.out.println(new StringBuffer().append("K:").append(k).toString());
+            System.out.println("K:" + k);
             switch(this.gameState)
             {
                 case GAMEMENU:
@@ -1425,11 +1425,11 @@ public class GameCanvas extends Canvas implements Runnable
                                     break;
                                 case 1:
                                     // Switching vibration on gives a sample pulse through
-                                    // vibrate2(), which now passes the check.
+                                    // vibrate(), which now passes the check.
                                     vibrationOn = !vibrationOn;
                                     if(vibrationOn)
                                     {
-                                        this.vibrate2(500);
+                                        this.vibrate(500);
                                     }
                                     this.saveRecord();
                                     break;
@@ -1584,11 +1584,9 @@ public class GameCanvas extends Canvas implements Runnable
                 case ENDGAME:
                     changeState(INTROMENU);
                     break;
-                // This label is a constant expression that evaluates to GAMEOVER, because SCENE2 +
-                // 0 is 40, not 0. A key press on the game over screen skips the rest of the
-                // 8-second wait. It then moves to CONTINUE or ENDGAME by the same credit rule as
-                // updateState.
-                case SCENE2 + 0 == 0 ? 0 : GAMEOVER:
+                // A key press on the game over screen skips the rest of the 8-second wait. It then
+                // moves to CONTINUE or ENDGAME by the same credit rule as updateState.
+                case GAMEOVER:
                     if(credits > 0)
                     {
                         changeState(CONTINUE);
@@ -1606,7 +1604,7 @@ public class GameCanvas extends Canvas implements Runnable
                             break;
                         case SOFTKEY_LEFT:
                             // Continuing resets the score, lives and bombs but keeps the level.
-                            // BATTLEREADY finds levelCleared[level] already true, so
+                            // BATTLEREADY finds levelLoaded[level] already true, so
                             // loadStateAssets skips the images and only resets the clock and the
                             // player. updateState then passes straight on to LEVELPASSED and the
                             // stage intro.
@@ -1688,11 +1686,8 @@ public class GameCanvas extends Canvas implements Runnable
      * state's per-frame update. The frame is drawn into backBuffer and copied to the screen with
      * one drawImage at the end.
      */
-    public synchronized void paint(final Graphics context2D)
+    public synchronized void paint(final Graphics screen)
     {
-        final int anchor = 17;
-        final int width = getWidth() >> 1;
-        final int rowHeight = 10;
         final Graphics g = backBuffer.getGraphics();
 
         if (stateChanged)
@@ -1822,7 +1817,7 @@ public class GameCanvas extends Canvas implements Runnable
                     enemies[loopIndex].paint(g);
                 }
                 player.drawPlayer(g);
-                boss.draw(g);
+                carrier.draw(g);
                 player.drawBullets(g);
                 for(loopIndex = 0; loopIndex < enemyBullets.length; loopIndex++)
                 {
@@ -1951,17 +1946,17 @@ public class GameCanvas extends Canvas implements Runnable
         g.setColor(0x00ffffff);
         g.fillRect(0, this.getHeight(), this.getWidth(), 220);
         //draw onto the main graphics    
-        context2D.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+        screen.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
     }
 
     //Stage data
     private void loadStateAssets()
     {        
-        // Each level's images are loaded at most once per game. levelCleared[level] is set after
+        // Each level's images are loaded at most once per game. levelLoaded[level] is set after
         // the load and cleared again only by INTROMENU, so a retry after CONTINUE skips straight
         // to the reset at the end of this method. updateState also reads this flag to leave
         // BATTLEREADY.
-        if(levelCleared[level] == false)
+        if(levelLoaded[level] == false)
         {
             //free memory, then load the level's images
             switch(level)
@@ -2070,8 +2065,8 @@ public class GameCanvas extends Canvas implements Runnable
                     this.serviceRepaints();
 
                     // A placeholder carrier, hidden until a wave table replaces it.
-                    boss = new Enemy2(this);
-                    boss.setShown(false);
+                    carrier = new Enemy2(this);
+                    carrier.setShown(false);
                     
                     break;
                 case 1:
@@ -2499,7 +2494,7 @@ public class GameCanvas extends Canvas implements Runnable
                     }
                     break;
             }                    
-            levelCleared[level] = true;
+            levelLoaded[level] = true;
         }
 
         // Every entry, whether it loaded images or not, restarts the clock and clears the
@@ -2507,7 +2502,7 @@ public class GameCanvas extends Canvas implements Runnable
         // the bottom edge.
         spawnClock = 65535;
         bgEvent = 0;
-        boss.setVisible(false);
+        carrier.setVisible(false);
         player.setPositionX((this.getWidth() - player.getWidth2()) / 2);
         player.setPositionY(this.getHeight() - player.getHeight2() - 13);
         player.setFacing(0);
@@ -2518,27 +2513,27 @@ public class GameCanvas extends Canvas implements Runnable
     /**
      * Switches state without keeping a way back.
      */
-    public void setState(byte i)
+    public void setState(byte state)
     {
         stateChanged = true;
         // previousState is set to the new state as well, so a later changeState(previousState)
         // from this state stays in it.
-        previousState = i;
-        gameState = i;
+        previousState = state;
+        gameState = state;
     }
 
     /**
      * Records the current state as previous and has paint() run enterState() for the new one on
      * the next frame.
      */
-    public void changeState(byte i)
+    public void changeState(byte state)
     {
         //save the state
         stateChanged = true;
         // The back keys in OPTIONS, HELP, ABOUT and HISCORES return through this saved state. It
         // is GAMEMENU when they were opened from the main menu.
         previousState = gameState;
-        gameState = i;
+        gameState = state;
     }
 
     public void restorePreviousState()
@@ -2562,7 +2557,7 @@ public class GameCanvas extends Canvas implements Runnable
         // screens OPTIONS, HISCORES, HELP and ABOUT, whose back key would else lead to the pause
         // menu of a game that is not loaded. A hidden canvas paints nothing, so the pause menu is
         // not entered, and stateChanged keeps only the hidden state's own pending entry.
-        if(gameState >= 10 && gameState < OPTIONS)
+        if(gameState >= SCENE0 && gameState < OPTIONS)
         {
             boolean entering = stateChanged;
             changeState(PAUSEMENU);
@@ -2588,7 +2583,6 @@ public class GameCanvas extends Canvas implements Runnable
         Vector lines=new Vector();
         String shortLine;
         int begin=0;
-        int lineCount =0;
         // An empty string yields an empty Vector. Callers keep every word shorter than maxWidth,
         // since a window with no space makes lastIndexOf return -1 as the length.
         while(begin!=sourceStr.length())
@@ -2642,10 +2636,10 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[6].setPositionX(this.getWidth() - enemies[6].getWidth2() - 40);
                         enemies[7] = new Enemy(40, 64570, 12, -10, this);
 
-                        boss = null;
+                        carrier = null;
 
-                        boss = new Enemy2(0, 64550, -10, 200, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = new Enemy2(0, 64550, -10, 200, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 64800:
                         enemies[0] = null;
@@ -2722,9 +2716,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[8].setPositionX(this.getWidth() / 2);
                         break;
                     case 65070:
-                        boss = null;
-                        boss = new Enemy2(0, 65060, -10, 100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0, 65060, -10, 100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 65140:
                         enemies[3] = null;
@@ -2758,9 +2752,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[4] = new Enemy(0, 65245, 0, -10, this);
                         break;
                     case 65305:
-                        boss = null;
-                        boss = new Enemy2(0, 65295, -10, 100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0, 65295, -10, 100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 65340:
                         enemies[7] = null;
@@ -2833,9 +2827,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[5].setPositionX(this.getWidth() / 2 + 2 * enemies[5].getWidth2());
                         break;
                     case 64540:
-                        boss = null;
-                        boss = new Enemy2(0, 64490, -10, 200, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0, 64490, -10, 200, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 64620:
                         enemies[8] = null;
@@ -2872,9 +2866,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[3].setPositionX(this.getWidth() - enemies[3].getWidth2() - 30);
                         break;
                     case 64900:
-                        boss = null;
-                        boss = new Enemy2(0, 64850, -10, 100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0, 64850, -10, 100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 64960:
                         enemies[6] = null;
@@ -3017,9 +3011,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[6].setPositionX(this.getWidth() - enemies[6].getWidth2());
                         break;
                     case 64800:
-                       boss = null;
-                       boss = new Enemy2(0, 64780, -10, 200, this);
-                       boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);                           
+                       carrier = null;
+                       carrier = new Enemy2(0, 64780, -10, 200, this);
+                       carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);                           
                        break;
                     case 64810:
                         enemies[0] = null;
@@ -3064,8 +3058,8 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[1].setPositionX(this.getWidth() - enemies[1].getWidth2()-20);
                         break;
                     case 65060:
-                        boss = null;
-                        boss = new Enemy2(30,65030,-10,300, this);
+                        carrier = null;
+                        carrier = new Enemy2(30,65030,-10,300, this);
                         break;
                     case 65110:
                         enemies[0] = null;
@@ -3110,9 +3104,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[1].setPositionX(this.getWidth() - enemies[1].getWidth2());
                         break;
                     case 65350:
-                        boss = null;
-                        boss = new Enemy2(0, 65340, -10, 100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0, 65340, -10, 100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 65400:
                         enemies[5] = null;
@@ -3160,9 +3154,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[1].setPositionX(this.getWidth() - enemies[1].getWidth2() - 20);
                         break;
                     case 64650:
-                        boss = null;
-                        boss = new Enemy2(0, 64640, -10, 200, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0, 64640, -10, 200, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 64700:
                         enemies[8] = null;
@@ -3182,9 +3176,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[7] = new Enemy(0,64735,0,-10, this);
                         break;
                     case 64800:
-                        boss = null;
-                        boss = new Enemy2(0,64770,-10,100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0,64770,-10,100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 64810:
                         enemies[2] = null;
@@ -3368,9 +3362,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[9].setPositionX((this.getWidth() - enemies[9].getWidth2()) / 2);
                         break;
                     case 64910:
-                        boss = null;
-                        boss = new Enemy2(0,64900,-10,100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0,64900,-10,100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 64920:
                         enemies[7] = null;
@@ -3415,9 +3409,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[0].setPositionX(enemies[0].getWidth2() / 2);
                         break;
                     case 65230:
-                        boss = null;
-                        boss = new Enemy2(0,65220,-10,200, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0,65220,-10,200, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 65260:
                         enemies[4] = null;
@@ -3577,15 +3571,15 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[9] = null;
                         enemies[0] = null;
                         enemies[1] = null;
-                        boss = null;
+                        carrier = null;
 
                         enemies[9] = new Enemy(30, 64850, 13, -10, this);
                         enemies[0] = new Enemy(0, 64800, 12, -10, this);
                         enemies[0].setPositionX(this.getWidth() - enemies[0].getWidth2() - 30);
                         enemies[1] = new Enemy(0, 64750, 13, -10, this);
                         enemies[1].setPositionX((this.getWidth() - enemies[1].getWidth2()) / 2);
-                        boss = new Enemy2(0,64850,-10,300, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = new Enemy2(0,64850,-10,300, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         
                         break;
                     case 64990:
@@ -3621,9 +3615,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[1].setPositionX(this.getWidth() / 2 + enemies[1].getWidth2() / 2);
                         break;
                     case 65135:
-                        boss = null;
-                        boss = new Enemy2(0,65110,-10,200, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0,65110,-10,200, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 65145:
                         enemies[9] = null;
@@ -3659,9 +3653,9 @@ public class GameCanvas extends Canvas implements Runnable
                         enemies[4].setPositionX(this.getWidth() - enemies[4].getWidth2());
                         break;
                     case 65360:
-                        boss = null;
-                        boss = new Enemy2(0,65355,-10,100, this);
-                        boss.setPositionX((this.getWidth() - boss.getWidth2()) / 2);
+                        carrier = null;
+                        carrier = new Enemy2(0,65355,-10,100, this);
+                        carrier.setPositionX((this.getWidth() - carrier.getWidth2()) / 2);
                         break;
                     case 65380:
                         enemies[9] = null;
@@ -3766,7 +3760,7 @@ public class GameCanvas extends Canvas implements Runnable
     void useBomb()
     {
         // The caller checks that bombs remain and the ship is visible.
-        this.vibrate2(500);
+        this.vibrate(500);
         bombs--;
         flashScreen = true;
         player.startBlink(2500);
@@ -3788,7 +3782,7 @@ public class GameCanvas extends Canvas implements Runnable
                 enemies[innerIndex].takeDamage(400);
                 if(enemies[innerIndex].getKind() == 101 && enemies[innerIndex].getHealth() < 1500 && bonusTaken[1] == false)
                 {
-                    this.vibrate2(500);
+                    this.vibrate(500);
                     enemies[innerIndex].hitTime = System.currentTimeMillis();
                     score += 10000;
                     bonusTaken[1] = true;
@@ -3800,7 +3794,7 @@ public class GameCanvas extends Canvas implements Runnable
                 }
                 if(enemies[innerIndex].getKind() == 103 && enemies[innerIndex].getHealth() < 1500 && bonusTaken[3] == false)
                 {
-                    this.vibrate2(500);
+                    this.vibrate(500);
                     enemies[innerIndex].hitTime = System.currentTimeMillis();
                     score += 30000;
                     bonusTaken[3] = true;
@@ -3842,7 +3836,7 @@ public class GameCanvas extends Canvas implements Runnable
                             score += 400;
                             break;
                         case 102:
-                            this.vibrate2(500);
+                            this.vibrate(500);
                             score += 20000;
                             bonusTaken[2] = true;
                             bonusTime = System.currentTimeMillis();
@@ -3852,7 +3846,7 @@ public class GameCanvas extends Canvas implements Runnable
                             }
                             break;
                         case 104:
-                            this.vibrate2(500);
+                            this.vibrate(500);
                             score += 40000;
                             bonusTaken[4] = true;
                             bonusTime = System.currentTimeMillis();
@@ -3862,7 +3856,7 @@ public class GameCanvas extends Canvas implements Runnable
                             }
                             break;
                         case 105:
-                            this.vibrate2(500);
+                            this.vibrate(500);
                             score += 50000;
                             bonusTaken[5] = true;
                             bonusTime = System.currentTimeMillis();
@@ -3872,7 +3866,7 @@ public class GameCanvas extends Canvas implements Runnable
                             }
                             break;
                         case 106:
-                            this.vibrate2(500);
+                            this.vibrate(500);
                             score += 60000;
                             bonusTaken[6] = true;
                             bonusTime = System.currentTimeMillis();
@@ -4333,7 +4327,7 @@ public class GameCanvas extends Canvas implements Runnable
             enemies[loopIndex].paint(g);
         }
         player.drawPlayer(g);
-        boss.draw(g);
+        carrier.draw(g);
         player.drawBullets(g);
         for(loopIndex = 0; loopIndex < enemyBullets.length; loopIndex++)
         {
@@ -4356,20 +4350,19 @@ public class GameCanvas extends Canvas implements Runnable
     }
 
     /**
-     * Draws cell fontType of a strip made of font equal cells at (hAlign, vAlign), by clipping to
-     * one cell and offsetting the strip. Example: a 120 px strip with font 4 has 30 px cells, so
-     * cell 2 is drawn at hAlign - 60. Afterwards the clip opens to 1000 x 1000, which covers the
-     * whole buffer.
+     * Draws cell tile of a strip made of tiles equal cells at (x, y), by clipping to one cell and
+     * offsetting the strip. Example: a 120 px strip with tiles 4 has 30 px cells, so cell 2 is
+     * drawn at x - 60. Afterwards the clip opens to 1000 x 1000, which covers the whole buffer.
      */
-    public static void drawTiled(Graphics g, Image image, int fontType, int font, int hAlign, int vAlign)
+    public static void drawTiled(Graphics g, Image image, int tile, int tiles, int x, int y)
     {
         if (image != null)
         {
-            int width = image.getWidth() / font;
+            int width = image.getWidth() / tiles;
             int height = image.getHeight();
-            g.setClip(hAlign, vAlign, width, height);
-            g.clipRect(hAlign, vAlign, width, height);
-            g.drawImage(image, hAlign - width * fontType, vAlign, Graphics.LEFT | Graphics.TOP);
+            g.setClip(x, y, width, height);
+            g.clipRect(x, y, width, height);
+            g.drawImage(image, x - width * tile, y, Graphics.LEFT | Graphics.TOP);
         }
         g.setClip(0, 0, 1000, 1000);
         g.clipRect(0, 0, 1000, 1000);
@@ -4472,7 +4465,7 @@ public class GameCanvas extends Canvas implements Runnable
     /**
      * Every vibration in the game goes through here and is skipped while the setting is off.
      */
-    public void vibrate2(int duration)
+    public void vibrate(int duration)
     {
         if(vibrationOn)
         {
@@ -4584,6 +4577,6 @@ public class GameCanvas extends Canvas implements Runnable
      */
     public int getHeight()
     {
-        return height;
+        return screenHeight;
     }
 }

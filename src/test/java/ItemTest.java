@@ -19,7 +19,7 @@ public class ItemTest
             carrier.setPositionX(Phone.game.player.getPositionX() + (Phone.game.player.getWidth2() - carrier.getWidth2()) / 2);
             carrier.setPositionY(40);
             carrier.setVisible(true);
-            Phone.game.boss = carrier;
+            Phone.game.carrier = carrier;
         }
         long end = System.currentTimeMillis() + 5000;
         while(!carrier.isAnimating() && System.currentTimeMillis() < end)
@@ -58,7 +58,7 @@ public class ItemTest
             carrier.setPositionX(Phone.game.player.getBoxX1());
             carrier.setPositionY(Phone.game.player.getBoxY1() - 5);
             carrier.setVisible(true);
-            Phone.game.boss = carrier;
+            Phone.game.carrier = carrier;
             int bombs = Phone.num("bombs");
             int lives = Phone.num("lives");
             Phone.frames(1);

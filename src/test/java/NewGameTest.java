@@ -24,7 +24,7 @@ public class NewGameTest
         Phone.frames(150);
         Phone.waitFor(Phone.INTRO, 2000);
         assertEquals(10, Phone.num("loadProgress"));
-        assertTrue(((boolean[]) Phone.get("levelCleared"))[1]);
+        assertTrue(((boolean[]) Phone.get("levelLoaded"))[1]);
         Phone.press(Canvas.KEY_NUM7);
         Phone.waitFor(Phone.BATTLE, 1000);
         assertEquals(1, Phone.num("level"));
