@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Graphics;
 class Enemy extends Sprite {
 
     private GameCanvas game;
-    private int active_bullets = 0;
+    private int shotsFired = 0;
     private int type = 0;
     private int health = 0;
-    private int moveactionSequence = 0;
-    private int color = 0;
+    private int tick = 0;
+    private int group = 0;
     private int direction = 0;
     private int cannonX = 0;
     private int cannonY = 0;
@@ -28,24 +28,22 @@ class Enemy extends Sprite {
     private int iframe = 0;
     private int ticker = 0;
     private boolean ready = true;
-    private boolean boop = false;
+    private boolean exploded = false;
     private boolean entering = false;
     // trail of previous x positions, newest first
     private int optionX0, optionX1, optionX2, optionX3, optionX4, optionX5, optionX6, optionX7, optionX8;
     private int i = 0;
     private int row = 0;
 
-    Enemy(int x, int y, int i, int grp, GameCanvas game) {
+    Enemy(int x, int tick, int type, int group, GameCanvas game) {
         this();
         this.game = game;
         setPositionX(x);
-        // The second argument seeds moveactionSequence, which getTick reads back; it is not the
-        // vertical position.
-        moveactionSequence = y;
-        this.type = i;
-        this.color = grp;
-        active_bullets = 0;
-        // type must already be assigned here, because setWidth and setHeight pick the lock layout
+        this.tick = tick;
+        this.type = type;
+        this.group = group;
+        shotsFired = 0;
+        // type must already be assigned here, because setWidth and setHeight pick the box layout
         // by type, and game must be set because some types read its images there. Multi-frame
         // sheets are divided by their tile count: 2, 3, 8 and 4 for types up to 13, and 2, 4, 2,
         // 1, 1 and 5 for types 101 to 106.
@@ -175,7 +173,7 @@ class Enemy extends Sprite {
         if (visible == true) {
             hit = false;
 
-            active_bullets = 0;
+            shotsFired = 0;
             counter = 0;
         }
         super.setVisible(visible);
@@ -198,48 +196,48 @@ class Enemy extends Sprite {
         switch (type) {
             case 0:
                 setPositionY(positionY + 2);
-                moveactionSequence++;
+                tick++;
                 break;
             case 1:
                 setPositionY(positionY + 2);
                 setPositionX(positionX - 2);
-                moveactionSequence++;
+                tick++;
                 break;
             case 2:
                 setPositionY(positionY + 2);
                 setPositionX(positionX + 2);
-                moveactionSequence++;
+                tick++;
                 break;
             case 3:
                 setPositionY(positionY + 3);
                 setPositionX(positionX - 1);
-                moveactionSequence += 2;
+                tick += 2;
                 break;
             case 4:
                 setPositionY(positionY + 3);
                 setPositionX(positionX + 1);
-                moveactionSequence += 2;
+                tick += 2;
                 break;
             case 5:
                 setPositionY(positionY + 2);
-                moveactionSequence++;
+                tick++;
                 break;
             case 6:
                 setPositionY(positionY + 2);
                 setPositionX(positionX - 2);
-                moveactionSequence++;
+                tick++;
                 break;
             case 7:
                 setPositionY(positionY + 2);
                 setPositionX(positionX + 2);
-                moveactionSequence++;
+                tick++;
                 break;
             case 8:
             case 9:
             case 12:
             case 13:
                 setPositionY(positionY + 1);
-                moveactionSequence += 0;
+                tick += 0;
                 break;
             case 101:
                 // This is the entry phase: the enemy descends 2 px per update until y reaches 13,
@@ -250,10 +248,10 @@ class Enemy extends Sprite {
                 }
                 if ((this.entering != true) && (getPositionY() <= 13) && (getHealth() > 1500)) {
                     setPositionY(positionY + 2);
-                    moveactionSequence += 1;
+                    tick += 1;
                 }
                 if ((this.entering) && (getHealth() > 1500)) {
-                    moveactionSequence -= 1;
+                    tick -= 1;
                     if (this.direction <= 0) {
                         setPositionX(positionX - 2);
                     } else {
@@ -266,7 +264,7 @@ class Enemy extends Sprite {
                 // clears.
                 if ((this.entering) && (getHealth() < 1500) && (System.currentTimeMillis() > hitTime + 4000)) {
                     setPositionY(positionY - 3);
-                    moveactionSequence -= 4;
+                    tick -= 4;
 
                     if (getPositionY() + getHeight2() <= 0) {
                         this.entering = false;
@@ -279,7 +277,7 @@ class Enemy extends Sprite {
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
                     setPositionY(positionY + 2);
-                    moveactionSequence += 1;
+                    tick += 1;
                 }
                 if (this.entering) {
                     // One lap of iframe, 0..139, traces a loop through these windows. Bounds are
@@ -288,7 +286,7 @@ class Enemy extends Sprite {
                     // and 36 up.
                     if ((this.iframe % 140) > 0 && (this.iframe % 140) < 10) {
                         setPositionY(positionY + 2);
-                        moveactionSequence += 1;
+                        tick += 1;
                         setPositionX(positionX - 2);
                         if (type == 102) {
                             // state advances once per lap. ready is cleared in the last window
@@ -315,49 +313,49 @@ class Enemy extends Sprite {
                         }
                     }
                     if (((this.iframe % 140) > 10) && ((this.iframe % 140) < 25)) {
-                        moveactionSequence -= 1;
+                        tick -= 1;
                         setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 25) && ((this.iframe % 140) < 35)) {
                         setPositionY(positionY - 2);
-                        moveactionSequence -= 3;
+                        tick -= 3;
                         setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 35) && ((this.iframe % 140) < 45)) {
                         setPositionY(positionY - 2);
-                        moveactionSequence -= 3;
+                        tick -= 3;
                         setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 45) && ((this.iframe % 140) < 60)) {
-                        moveactionSequence -= 1;
+                        tick -= 1;
                         setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 60) && ((this.iframe % 140) < 80)) {
                         setPositionY(positionY + 2);
-                        moveactionSequence += 1;
+                        tick += 1;
                         setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 80) && ((this.iframe % 140) < 95)) {
-                        moveactionSequence -= 1;
+                        tick -= 1;
                         setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 95) && ((this.iframe % 140) < 105)) {
                         setPositionY(positionY - 2);
-                        moveactionSequence -= 3;
+                        tick -= 3;
                         setPositionX(positionX + 2);
                     }
                     if (((this.iframe % 140) > 105) && ((this.iframe % 140) < 115)) {
                         setPositionY(positionY - 2);
-                        moveactionSequence -= 3;
+                        tick -= 3;
                         setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 115) && ((this.iframe % 140) < 130)) {
-                        moveactionSequence -= 1;
+                        tick -= 1;
                         setPositionX(positionX - 2);
                     }
                     if (((this.iframe % 140) > 130) && ((this.iframe % 140) < 140)) {
                         setPositionY(positionY + 2);
-                        moveactionSequence += 1;
+                        tick += 1;
                         setPositionX(positionX - 2);
                         this.ready = false;
                     }
@@ -369,10 +367,10 @@ class Enemy extends Sprite {
                 }
                 if ((this.entering != true) && (getPositionY() <= 13) && (getHealth() > 1500)) {
                     setPositionY(positionY + 2);
-                    moveactionSequence += 1;
+                    tick += 1;
                 }
                 if ((this.entering) && (getHealth() > 1500)) {
-                    moveactionSequence -= 1;
+                    tick -= 1;
                     if (this.direction <= 0) {
                         setPositionX(positionX - 2);
                     } else {
@@ -415,7 +413,7 @@ class Enemy extends Sprite {
                 // This is the same retreat as type 101, but it waits 6000 ms after hitTime.
                 if ((this.entering) && (getHealth() < 1500) && (System.currentTimeMillis() > hitTime + 6000)) {
                     setPositionY(positionY - 3);
-                    moveactionSequence -= 4;
+                    tick -= 4;
 
                     if (getPositionY() + getHeight2() <= 0) {
                         this.entering = false;
@@ -428,10 +426,10 @@ class Enemy extends Sprite {
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
                     setPositionY(positionY + 2);
-                    moveactionSequence += 1;
+                    tick += 1;
                 }
                 if ((this.entering)) {
-                    moveactionSequence -= 1;
+                    tick -= 1;
                 }
                 break;
             case 105:
@@ -440,10 +438,10 @@ class Enemy extends Sprite {
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
                     setPositionY(positionY + 2);
-                    moveactionSequence += 1;
+                    tick += 1;
                 }
                 if ((this.entering)) {
-                    moveactionSequence -= 1;
+                    tick -= 1;
                 }
                 if ((this.entering)) {
                     if (this.direction <= 0) {
@@ -461,13 +459,13 @@ class Enemy extends Sprite {
                 }
                 if ((this.entering != true) && (getPositionY() <= 13)) {
                     setPositionY(positionY + 2);
-                    moveactionSequence += 1;
+                    tick += 1;
                 }
                 if ((this.entering)) {
-                    moveactionSequence -= 1;
+                    tick -= 1;
                     if (this.direction <= 0) {
                         // The position field is changed directly rather than through setPositionX,
-                        // because that would refill the nine-step trail; the lock x values are
+                        // because that would refill the nine-step trail; the box x values are
                         // copied by hand below for the same reason.
                         positionX -= 4;
                     } else {
@@ -510,10 +508,10 @@ class Enemy extends Sprite {
             case 2:
             case 3:
             case 4:
-                // active_bullets is only cleared by the constructor and by setVisible(true), never
+                // shotsFired is only cleared by the constructor and by setVisible(true), never
                 // when a shot is gone, so this caps shots per appearance. That is one volley of
                 // two for types 0 to 2 and two single shots for types 3 and 4.
-                if (active_bullets < 2) {
+                if (shotsFired < 2) {
                     // The remainder is taken before Math.abs, so the value is always in 0..99 and
                     // the Integer.MIN_VALUE case of abs never arises. Values 0..14 pass, about a
                     // 15 percent chance per call.
@@ -525,7 +523,7 @@ class Enemy extends Sprite {
             case 5:
             case 6:
             case 7:
-                if (active_bullets < 1) {
+                if (shotsFired < 1) {
                     if ((Math.abs(rng.nextInt() % 100)) < 15) {
                         fire(1);
                     }
@@ -533,7 +531,7 @@ class Enemy extends Sprite {
                 break;
             case 8:
             case 9:
-                if (active_bullets < 3) {
+                if (shotsFired < 3) {
                     if ((Math.abs(rng.nextInt() % 100)) < 8) {
                         fire(1);
                     }
@@ -801,7 +799,7 @@ class Enemy extends Sprite {
 
     /**
      * Claims the first invisible slot in the shared enemy bullet pool and aims it from (x1, y1)
-     * towards (x2, y2). When every slot is busy nothing spawns and active_bullets is unchanged.
+     * towards (x2, y2). When every slot is busy nothing spawns and shotsFired is unchanged.
      * Size is set only for mode 10 (5 by 5) and mode 20 (6 by 6); any other mode keeps the size
      * the slot had before, which is why fire sets up the other bullet kinds inline.
      */
@@ -812,7 +810,7 @@ class Enemy extends Sprite {
             if (bullet[i].isVisible()) {
                 continue;
             }
-            this.active_bullets += 1;
+            this.shotsFired += 1;
             bullet[i].setVisible(true);
             bullet[i].setMode(mode);
             if (mode == 10) {
@@ -841,15 +839,14 @@ class Enemy extends Sprite {
             case 0:
             case 1:
             case 2:
-                int biggun = 10;
                 // (getWidth2() - 5) / 2 centres a 5 px bullet on the body. A 30 px wide enemy at x
                 // = 100 gives 112, and the ±5 offsets put the pair at 117 and 107. Both shots aim
                 // at the player's centre.
-                spawnProjectile(biggun, (getWidth2() - 5) / 2 + getPositionX() + 5,
+                spawnProjectile(10, (getWidth2() - 5) / 2 + getPositionX() + 5,
                         getPositionY() + getHeight2(),
                         game.player.getPositionX() + game.player.getWidth2() / 2,
                         game.player.getPositionY() + game.player.getHeight2() / 2);
-                spawnProjectile(biggun, (getWidth2() - 5) / 2 + getPositionX() - 5,
+                spawnProjectile(10, (getWidth2() - 5) / 2 + getPositionX() - 5,
                         getPositionY() + getHeight2(),
                         game.player.getPositionX() + game.player.getWidth2() / 2,
                         game.player.getPositionY() + game.player.getHeight2() / 2);
@@ -865,14 +862,13 @@ class Enemy extends Sprite {
             case 5:
             case 6:
             case 7:
-                int sinmode = 30;
                 for (i = 0; i < bullet.length; i++) {
                     if (bullet[i].isVisible()) {
                         continue;
                     }
-                    active_bullets += 1;
+                    shotsFired += 1;
                     bullet[i].setVisible(true);
-                    bullet[i].setMode(sinmode);
+                    bullet[i].setMode(30);
 
                     bullet[i].setWidth(game.extraImages[0].getWidth() / 8);
                     bullet[i].setHeight(game.extraImages[0].getHeight());
@@ -896,25 +892,24 @@ class Enemy extends Sprite {
                 return;
             case 12:
             case 13:
-                int fishmode = 10;
-                spawnProjectile(fishmode,
+                spawnProjectile(10,
                         getPositionX() - 3,
                         getPositionY() - 3,
                         getPositionX() - 3 - 5,
                         getPositionY() - 3 - 5);
-                spawnProjectile(fishmode,
+                spawnProjectile(10,
                         getWidth2() + getPositionX() + 3,
                         getPositionY() + getHeight2() + 3,
                         getWidth2() + getPositionX() + 3 + 5,
                         getPositionY() + getHeight2() + 3 + 5);
-                spawnProjectile(fishmode,
+                spawnProjectile(10,
                         getWidth2() + getPositionX() + 3,
                         getPositionY() - 3,
                         getWidth2() + getPositionX() + 3 + 5,
                         getPositionY() - 3 - 5);
                 // The four shots start 3 px outside each corner and aim 5 px further out along the
                 // diagonal, so they leave the body in an X.
-                spawnProjectile(fishmode,
+                spawnProjectile(10,
                         getPositionX() - 3,
                         getPositionY() + getHeight2() + 3,
                         getPositionX() - 3 - 5,
@@ -922,27 +917,25 @@ class Enemy extends Sprite {
                 return;
             case 101:
                 if (mode == 1) {
-                    int tankbullet = 20;
                     // The shots start 20 px either side of centre and aim down and outward past
                     // each side of the body.
-                    spawnProjectile(tankbullet, (getWidth2() - 6) / 2 + getPositionX() - 20,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() - 20,
                             getPositionY() + getHeight2(),
                             getPositionX() - 30 - getWidth2(),
                             game.getHeight());
-                    spawnProjectile(tankbullet, (getWidth2() - 6) / 2 + getPositionX() + 20,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() + 20,
                             getPositionY() + getHeight2(),
                             getPositionX() + getWidth2() + 30 + getWidth2(),
                             game.getHeight());
                 }
                 if (mode == 2) {
-                    int bullettype = 40;
                     for (i = 0; i < bullet.length; i++) {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(bullettype);
+                        bullet[i].setMode(40);
                         bullet[i].setWidth(game.extraImages[3].getWidth());
                         bullet[i].setHeight(game.extraImages[3].getHeight());
                         bullet[i].setPositionX((getWidth2() - bullet[i].getWidth2()) / 2 + getPositionX());
@@ -961,20 +954,19 @@ class Enemy extends Sprite {
                 // either side of centre, raised 15 px. Each pair crosses or spreads toward the
                 // bottom edge.
                 if (this.state == 0) {
-                    int redbullet1 = 20;
-                    spawnProjectile(redbullet1, (getWidth2() - 6) / 2 + getPositionX() + 20,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() + 20,
                             getPositionY() + getHeight2(),
                             getPositionX() - 20,
                             game.getHeight());
-                    spawnProjectile(redbullet1, (getWidth2() - 6) / 2 + getPositionX() - 20,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() - 20,
                             getPositionY() + getHeight2(),
                             getPositionX() + getWidth2() + 20,
                             game.getHeight());
-                    spawnProjectile(redbullet1, (getWidth2() - 6) / 2 + getPositionX() - 30,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() - 30,
                             getPositionY() + getHeight2() - 15,
                             getPositionX() - 10 - getWidth2(),
                             game.getHeight());
-                    spawnProjectile(redbullet1, (getWidth2() - 6) / 2 + getPositionX() + 30,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() + 30,
                             getPositionY() + getHeight2() - 15,
                             getPositionX() + getWidth2() + 10 + getWidth2(),
                             game.getHeight());
@@ -993,14 +985,13 @@ class Enemy extends Sprite {
                     break;
                 }
                 if (this.state == 2) {
-                    int coolbullet = 30;
                     for (i = 0; i < bullet.length; i++) {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(coolbullet);
+                        bullet[i].setMode(30);
                         bullet[i].setWidth(game.extraImages[0].getWidth() / 8);
                         bullet[i].setHeight(game.extraImages[0].getHeight());
                         bullet[i].setPositionX(getWidth2() + getPositionX());
@@ -1013,9 +1004,9 @@ class Enemy extends Sprite {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(coolbullet);
+                        bullet[i].setMode(30);
                         bullet[i].setWidth(game.extraImages[0].getWidth() / 8);
                         bullet[i].setHeight(game.extraImages[0].getHeight());
                         bullet[i].setPositionX(getPositionX() - bullet[i].getWidth2());
@@ -1029,12 +1020,11 @@ class Enemy extends Sprite {
                 return;
             case 103:
                 if (mode == 1) {
-                    int tankbullet = 20;
-                    spawnProjectile(tankbullet, (getWidth2() - 6) / 2 + getPositionX() - 15,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() - 15,
                             getPositionY() + getHeight2(),
                             game.player.getPositionX() + game.player.getWidth2() / 2,
                             game.player.getPositionY() + game.player.getHeight2() / 2);
-                    spawnProjectile(tankbullet, (getWidth2() - 6) / 2 + getPositionX() + 15,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() + 15,
                             getPositionY() + getHeight2(),
                             game.player.getPositionX() + game.player.getWidth2() / 2,
                             game.player.getPositionY() + game.player.getHeight2() / 2);
@@ -1064,21 +1054,19 @@ class Enemy extends Sprite {
                 return;
             case 104:
                 if (mode == 2) {
-                    int chiefbullet = 51;
                     for (i = 0; i < bullet.length; i++) {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(chiefbullet);
+                        bullet[i].setMode(51);
                         bullet[i].setWidth(game.extraImages[4].getWidth());
                         bullet[i].setHeight(game.extraImages[4].getHeight());
                         bullet[i].setPositionX((getWidth2() - bullet[i].getWidth2()) / 2 + getPositionX());
                         bullet[i].setPositionY(getPositionY() + getHeight2());
                         break;
                     }
-                    int roombullet = 52;
 
                     // stack segments down to the bottom of the screen
                     int rowCount;
@@ -1093,9 +1081,9 @@ class Enemy extends Sprite {
                             if (bullet[i].isVisible()) {
                                 continue;
                             }
-                            active_bullets += 1;
+                            shotsFired += 1;
                             bullet[i].setVisible(true);
-                            bullet[i].setMode(roombullet);
+                            bullet[i].setMode(52);
                             bullet[i].setWidth(75);
                             bullet[i].setHeight(60);
                             bullet[i].setPositionX((getWidth2() - bullet[i].getWidth2()) / 2 + getPositionX());
@@ -1105,22 +1093,21 @@ class Enemy extends Sprite {
                     }
                 }
                 if (mode == 1) {
-                    int chiefbullet = 20;
                     // Four shots spread 35 px and 70 px either side of centre. They aim at points
                     // 15 px inside and 15 px outside each screen edge along the bottom.
-                    spawnProjectile(chiefbullet, (getWidth2() - 6) / 2 + getPositionX() - 35,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() - 35,
                             getPositionY() + getHeight2(),
                             15,
                             game.getHeight());
-                    spawnProjectile(chiefbullet, (getWidth2() - 6) / 2 + getPositionX() + 35,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() + 35,
                             getPositionY() + getHeight2(),
                             game.getWidth() - 15 - 6,
                             game.getHeight());
-                    spawnProjectile(chiefbullet, (getWidth2() - 6) / 2 + getPositionX() - 70,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() - 70,
                             getPositionY() + getHeight2(),
                             -15,
                             game.getHeight());
-                    spawnProjectile(chiefbullet, (getWidth2() - 6) / 2 + getPositionX() + 70,
+                    spawnProjectile(20, (getWidth2() - 6) / 2 + getPositionX() + 70,
                             getPositionY() + getHeight2(),
                             game.getWidth() + 15 + 6,
                             game.getHeight());
@@ -1133,31 +1120,29 @@ class Enemy extends Sprite {
                     // five targets therefore slide right by 0 to 100 px, in 10 px steps from
                     // volley to volley.
                     int offset = this.burstSequence * 10;
-                    int infernobullet = 20;
-                    spawnProjectile(infernobullet,
+                    spawnProjectile(20,
                             this.boxX1, this.boxY1 + this.boxHeight1,
                             -40 + offset,
                             game.getHeight());
-                    spawnProjectile(infernobullet,
+                    spawnProjectile(20,
                             this.boxX1 + (this.boxWidth1 + 6) / 2 - 10, this.boxY1 + this.boxHeight1,
                             offset + 10,
                             game.getHeight());
-                    spawnProjectile(infernobullet,
+                    spawnProjectile(20,
                             this.boxX1 + (this.boxWidth1 + 6) / 2, this.boxY1 + this.boxHeight1,
                             game.getWidth() / 2 + offset,
                             game.getHeight());
-                    spawnProjectile(infernobullet,
+                    spawnProjectile(20,
                             this.boxX1 + (this.boxWidth1 + 6) / 2 + 10, this.boxY1 + this.boxHeight1,
                             game.getWidth() - 6 - 10 + offset,
                             game.getHeight());
-                    spawnProjectile(infernobullet,
+                    spawnProjectile(20,
                             this.boxX1 + this.boxWidth1 - 6, this.boxY1 + this.boxHeight1,
                             game.getWidth() - 6 + 40 + offset,
                             game.getHeight());
                     return;
                 }
                 if (mode == 2) {
-                    int infernobullet = 60;
 
                     // stack beam segments down to the bottom of the screen
                     int rowCount;
@@ -1170,9 +1155,9 @@ class Enemy extends Sprite {
                             if (bullet[i].isVisible()) {
                                 continue;
                             }
-                            active_bullets += 1;
+                            shotsFired += 1;
                             bullet[i].setVisible(true);
-                            bullet[i].setMode(infernobullet);
+                            bullet[i].setMode(60);
                             bullet[i].setWidth(4);
                             bullet[i].setHeight(150);
                             bullet[i].setPositionX(this.cannonX + 18 + getPositionX());
@@ -1188,9 +1173,9 @@ class Enemy extends Sprite {
                             if (bullet[i].isVisible()) {
                                 continue;
                             }
-                            active_bullets += 1;
+                            shotsFired += 1;
                             bullet[i].setVisible(true);
-                            bullet[i].setMode(infernobullet);
+                            bullet[i].setMode(60);
                             bullet[i].setWidth(4);
                             bullet[i].setHeight(150);
                             bullet[i].setPositionX(getPositionX() + this.cannonX + game.bossPartImages[1].getWidth() / 2 - 21);
@@ -1203,14 +1188,13 @@ class Enemy extends Sprite {
                 return;
             case 106:
                 if (mode == 1) {
-                    int turretbullet1 = 40;
                     for (i = 0; i < bullet.length; i++) {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(turretbullet1);
+                        bullet[i].setMode(40);
                         bullet[i].setWidth(game.extraImages[3].getWidth());
                         bullet[i].setHeight(game.extraImages[3].getHeight());
                         bullet[i].setPositionX((getWidth2() - bullet[i].getWidth2()) / 2 + getPositionX());
@@ -1223,30 +1207,28 @@ class Enemy extends Sprite {
                     }
                 }
                 if (mode == 2) {
-                    int turretbullet1 = 20;
                     // Side turret shots start at the inner bottom corners of the two side parts
                     // drawn by paint, 10 px outside each flank and 15 px above the body's bottom.
                     // They aim at the player's centre.
-                    spawnProjectile(turretbullet1,
+                    spawnProjectile(20,
                             getWidth2() + getPositionX() + 10,
                             getPositionY() + getHeight2() - 15,
                             game.player.getPositionX() + game.player.getWidth2() / 2,
                             game.player.getPositionY() + game.player.getHeight2() / 2);
-                    spawnProjectile(turretbullet1,
+                    spawnProjectile(20,
                             getPositionX() - 6 - 10,
                             getPositionY() + getHeight2() - 15,
                             game.player.getPositionX() + game.player.getWidth2() / 2,
                             game.player.getPositionY() + game.player.getHeight2() / 2);
                 }
                 if (mode == 3) {
-                    int turretbullet2 = 30;
                     for (i = 0; i < bullet.length; i++) {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(turretbullet2);
+                        bullet[i].setMode(30);
                         bullet[i].setWidth(game.extraImages[0].getWidth() / 8);
                         bullet[i].setHeight(game.extraImages[0].getHeight());
                         bullet[i].setPositionX(getWidth2() + getPositionX() + 10);
@@ -1259,9 +1241,9 @@ class Enemy extends Sprite {
                         if (bullet[i].isVisible()) {
                             continue;
                         }
-                        active_bullets += 1;
+                        shotsFired += 1;
                         bullet[i].setVisible(true);
-                        bullet[i].setMode(turretbullet2);
+                        bullet[i].setMode(30);
                         bullet[i].setWidth(game.extraImages[0].getWidth() / 8);
                         bullet[i].setHeight(game.extraImages[0].getHeight());
                         bullet[i].setPositionX(getPositionX() - bullet[i].getWidth2() - 10);
@@ -1286,13 +1268,12 @@ class Enemy extends Sprite {
                 return;
             case 8:
             case 9:
-                int spinbullet = 10;
-                spawnProjectile(spinbullet,
+                spawnProjectile(10,
                         (getWidth2() - 5) / 2 + getPositionX(),
                         getPositionY() + getHeight2(),
                         game.player.getPositionX() + game.player.getWidth2() / 2,
                         game.player.getPositionY() + game.player.getHeight2() / 2);
-                spawnProjectile(spinbullet,
+                spawnProjectile(10,
                         (getWidth2() - 5) / 2 + getPositionX(),
                         getPositionY() + getHeight2(),
                         game.player.getPositionX() + game.player.getWidth2() / 2,
@@ -1301,15 +1282,14 @@ class Enemy extends Sprite {
 
             case 12:
             case 13:
-                int circlebullet = 10;
                 // Fires two shots from the centre, one aimed at the top edge and one at the bottom
                 // edge.
-                spawnProjectile(circlebullet,
+                spawnProjectile(10,
                         getPositionX() + getWidth2() / 2,
                         getPositionY() + getHeight2() / 2,
                         getPositionX() + getWidth2() / 2,
                         0);
-                spawnProjectile(circlebullet,
+                spawnProjectile(10,
                         getPositionX() + getWidth2() / 2,
                         getPositionY() + getHeight2() / 2,
                         getPositionX() + getWidth2() / 2,
@@ -1323,7 +1303,7 @@ class Enemy extends Sprite {
      * current frame.
      */
     void paint(Graphics g) {
-        int g1 = 0;
+        int tile = 0;
         if (!visible) {
             return;
         }
@@ -1345,11 +1325,11 @@ class Enemy extends Sprite {
                 case 9:
                 case 12:
                 case 13:
-                    // boop is never cleared, so explode() runs at most once per Enemy object, even
-                    // across later setVisible(true) calls.
-                    if (!this.boop) {
+                    // exploded is never cleared, so explode() runs at most once per Enemy object,
+                    // even across later setVisible(true) calls.
+                    if (!this.exploded) {
                         explode();
-                        this.boop = true;
+                        this.exploded = true;
                     }
                     break;
                 case 102:
@@ -1357,16 +1337,16 @@ class Enemy extends Sprite {
                         game.drawTiled(g, game.bossImage, this.state, 4, positionX, positionY);
                     }
                     // This is the death burst for large types: 27 windows of 100 ms after hitTime,
-                    // each drawing one explosion tile at a random point inside the body. g1 cycles
-                    // the six tiles starting at 1 (i = 0 gives 1, i = 5 gives 0). The body stays
-                    // for 2 s and the sprite is hidden after 2.7 s.
+                    // each drawing one explosion tile at a random point inside the body. tile
+                    // cycles the six tiles starting at 1 (i = 0 gives 1, i = 5 gives 0). The body
+                    // stays for 2 s and the sprite is hidden after 2.7 s.
                     for (i = 0; i < 27; i++) {
-                        if (++g1 > 5) {
-                            g1 = 0;
+                        if (++tile > 5) {
+                            tile = 0;
                         }
 
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, tile, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1376,16 +1356,16 @@ class Enemy extends Sprite {
                     return;
                 case 105:
                     if (System.currentTimeMillis() < hitTime + 2000) {
-                        g.drawImage(game.bossImage, positionX, positionY, 20);
+                        g.drawImage(game.bossImage, positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     }
 
                     for (i = 0; i < 27; i++) {
-                        if (++g1 > 5) {
-                            g1 = 0;
+                        if (++tile > 5) {
+                            tile = 0;
                         }
 
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, tile, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1397,12 +1377,12 @@ class Enemy extends Sprite {
                         game.drawTiled(g, game.bossImage, 0, 5, positionX, positionY);
                     }
                     for (i = 0; i < 27; i++) {
-                        if (++g1 > 5) {
-                            g1 = 0;
+                        if (++tile > 5) {
+                            tile = 0;
                         }
 
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, tile, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1412,14 +1392,14 @@ class Enemy extends Sprite {
                 case 104:
                     // This type is never hidden here. After 2.7 s it keeps drawing tile 2 of the
                     // part sheet over the body.
-                    g.drawImage(game.bossImage, positionX, positionY, 20);
+                    g.drawImage(game.bossImage, positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.boxX1, this.boxY1);
                     for (i = 0; i < 27; i++) {
-                        if (++g1 > 5) {
-                            g1 = 0;
+                        if (++tile > 5) {
+                            tile = 0;
                         }
                         if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                            game.drawTiled(g, game.explosionImage, g1, 6, this.boxX1 + ((getBoxWidth1()) * Math.abs(game.random.nextInt() % 10) / 10), this.boxY1 + ((getBoxHeight1()) * Math.abs(game.random.nextInt() % 10) / 10));
+                            game.drawTiled(g, game.explosionImage, tile, 6, this.boxX1 + ((getBoxWidth1()) * Math.abs(game.random.nextInt() % 10) / 10), this.boxY1 + ((getBoxHeight1()) * Math.abs(game.random.nextInt() % 10) / 10));
                         }
                     }
                     if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1466,14 +1446,14 @@ class Enemy extends Sprite {
                 case 0:
                     // The image index per type must match the one used for the size in the
                     // constructor. The tile count passed to drawTiled matches the divisor used
-                    // there for the width. Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                    g.drawImage(game.enemyImages[2], positionX, positionY, 20);
+                    // there for the width.
+                    g.drawImage(game.enemyImages[2], positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     break;
                 case 1:
-                    g.drawImage(game.enemyImages[1], positionX, positionY, 20);
+                    g.drawImage(game.enemyImages[1], positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     break;
                 case 2:
-                    g.drawImage(game.enemyImages[3], positionX, positionY, 20);
+                    g.drawImage(game.enemyImages[3], positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     break;
                 case 3:
                     game.drawTiled(g, game.enemyImages[0], 0, 2, positionX, positionY);
@@ -1576,7 +1556,7 @@ class Enemy extends Sprite {
                     }
                     break;
                 case 104:
-                    g.drawImage(game.bossImage, positionX, positionY, 20);
+                    g.drawImage(game.bossImage, positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     if (!isFrozen()) {
                         game.drawTiled(g, game.bossPartImages[0], this.state, 9, this.boxX1, this.boxY1);
                     } else if (System.currentTimeMillis() % 300 > 150) {
@@ -1586,7 +1566,7 @@ class Enemy extends Sprite {
                     }
                     break;
                 case 105:
-                    g.drawImage(game.bossImage, positionX, positionY, 20);
+                    g.drawImage(game.bossImage, positionX, positionY, Graphics.TOP | Graphics.LEFT);
                     if (!isFrozen()) {
                         game.drawTiled(g, game.bossPartImages[0], this.state, 4, this.boxX1, this.boxY1);
                     } else if (System.currentTimeMillis() % 300 > 150) {
@@ -1602,8 +1582,8 @@ class Enemy extends Sprite {
                     game.drawTiled(g, game.bossImage, 3, 5, this.optionX8, positionY);
                     game.drawTiled(g, game.bossImage, 2, 5, this.optionX5, positionY);
                     game.drawTiled(g, game.bossImage, 1, 5, this.optionX2, positionY);
-                    g.drawImage(game.bossPartImages[0], getPositionX() - 10 - game.bossPartImages[0].getWidth(), getPositionY() + getHeight2() - 15 - game.bossPartImages[0].getHeight(), 20);
-                    g.drawImage(game.bossPartImages[0], getPositionX() + 10 + getWidth2(), getPositionY() + getHeight2() - 15 - game.bossPartImages[0].getHeight(), 20);
+                    g.drawImage(game.bossPartImages[0], getPositionX() - 10 - game.bossPartImages[0].getWidth(), getPositionY() + getHeight2() - 15 - game.bossPartImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.bossPartImages[0], getPositionX() + 10 + getWidth2(), getPositionY() + getHeight2() - 15 - game.bossPartImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
                     if (!isFrozen()) {
                         game.drawTiled(g, game.bossImage, 0, 5, positionX, positionY);
                         break;
@@ -1629,21 +1609,21 @@ class Enemy extends Sprite {
                         }
                         game.drawTiled(g, game.bossPartImages[1], 0, 2, this.boxX3, this.boxY3);
                         game.drawTiled(g, game.bossPartImages[1], 1, 2, this.boxX2, this.boxY2);
-                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2(), getPositionY() + getHeight2() / 2, 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth(), getPositionY() + getHeight2() / 2, 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + ((this.boxY2 - (getPositionY() + getHeight2() / 2)) / 3), 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + ((this.boxY3 - (getPositionY() + getHeight2() / 2)) / 3), 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + (((this.boxY2 - (getPositionY() + getHeight2() / 2)) / 3) * 2), 20);
-                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + (((this.boxY3 - (getPositionY() + getHeight2() / 2)) / 3) * 2), 20);
+                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2(), getPositionY() + getHeight2() / 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth(), getPositionY() + getHeight2() / 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + ((this.boxY2 - (getPositionY() + getHeight2() / 2)) / 3), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + ((this.boxY3 - (getPositionY() + getHeight2() / 2)) / 3), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.bossPartImages[0], getPositionX() + getWidth2() + 10, getPositionY() + getHeight2() / 2 + (((this.boxY2 - (getPositionY() + getHeight2() / 2)) / 3) * 2), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.bossPartImages[0], getPositionX() - game.bossPartImages[0].getWidth() - 10, getPositionY() + getHeight2() / 2 + (((this.boxY3 - (getPositionY() + getHeight2() / 2)) / 3) * 2), Graphics.TOP | Graphics.LEFT);
                     }
                     if (getHealth() < 1500) {
                         for (i = 0; i < 27; i++) {
-                            if (++g1 > 5) {
-                                g1 = 0;
+                            if (++tile > 5) {
+                                tile = 0;
                             }
 
                             if ((System.currentTimeMillis() > hitTime + i * 100) && (System.currentTimeMillis() < hitTime + (i + 1) * 100)) {
-                                game.drawTiled(g, game.explosionImage, g1, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
+                                game.drawTiled(g, game.explosionImage, tile, 6, positionX + ((getWidth2()) * Math.abs(game.random.nextInt() % 10) / 10), positionY + ((getHeight2()) * Math.abs(game.random.nextInt() % 10) / 10));
                             }
                         }
                         if (System.currentTimeMillis() > hitTime + 2700) {
@@ -1659,7 +1639,7 @@ class Enemy extends Sprite {
     }
 
     int getTick() {
-        return moveactionSequence;
+        return tick;
     }
 
     /**
@@ -1695,8 +1675,8 @@ class Enemy extends Sprite {
      * also refills the whole position trail with the new value, so every trailing copy collapses
      * onto the sprite.
      */
-    void setPositionX(int i) {
-        positionX = i;
+    void setPositionX(int x) {
+        positionX = x;
         switch (type) {
             default:
                 break;
@@ -1712,55 +1692,55 @@ class Enemy extends Sprite {
             case 9:
             case 12:
             case 13:
-                this.boxX1 = i;
-                this.boxX2 = i;
-                this.boxX3 = i;
+                this.boxX1 = x;
+                this.boxX2 = x;
+                this.boxX3 = x;
                 break;
             case 101:
             case 102:
                 // Types 101 and 102 keep a box inset 10 px from each side; setWidth makes it 20 px
                 // narrower to match.
-                this.boxX1 = i + 10;
-                this.boxX2 = i + 10;
-                this.boxX3 = i + 10;
+                this.boxX1 = x + 10;
+                this.boxX2 = x + 10;
+                this.boxX3 = x + 10;
                 break;
             case 103:
                 // The arms sit 10 px outside the body on each side. boxX2 reads the current
                 // width, so the width must already be set for this offset to be right.
-                this.boxX3 = i - 10 - (game.bossPartImages[1].getWidth() / 2);
-                this.boxX2 = i + getWidth2() + 10;
-                this.boxX1 = i + 5;
+                this.boxX3 = x - 10 - (game.bossPartImages[1].getWidth() / 2);
+                this.boxX2 = x + getWidth2() + 10;
+                this.boxX1 = x + 5;
                 break;
             case 104:
-                this.boxX3 = i;
-                this.boxX2 = i + 20;
+                this.boxX3 = x;
+                this.boxX2 = x + 20;
                 this.boxX1 = 56;
                 break;
             case 105:
-                this.boxX2 = i + 44;
+                this.boxX2 = x + 44;
                 this.boxX3 = this.boxX2;
-                this.boxX1 = i + 70;
+                this.boxX1 = x + 70;
                 this.cannonX = 30;
                 break;
             case 106:
-                this.boxX1 = i;
-                this.boxX2 = i;
-                this.boxX3 = i;
-                optionX8 = i;
-                optionX7 = i;
-                optionX6 = i;
-                optionX5 = i;
-                optionX4 = i;
-                optionX3 = i;
-                optionX2 = i;
-                optionX1 = i;
-                optionX0 = i;
+                this.boxX1 = x;
+                this.boxX2 = x;
+                this.boxX3 = x;
+                optionX8 = x;
+                optionX7 = x;
+                optionX6 = x;
+                optionX5 = x;
+                optionX4 = x;
+                optionX3 = x;
+                optionX2 = x;
+                optionX1 = x;
+                optionX0 = x;
                 break;
         }
     }
 
-    void setPositionY(int i) {
-        positionY = i;
+    void setPositionY(int y) {
+        positionY = y;
         switch (type) {
             default:
                 break;
@@ -1778,36 +1758,36 @@ class Enemy extends Sprite {
             case 13:
             case 101:
             case 102:
-                this.boxY1 = i;
-                this.boxY2 = i;
-                this.boxY3 = i;
+                this.boxY1 = y;
+                this.boxY2 = y;
+                this.boxY3 = y;
                 break;
             case 103:
-                this.boxY2 = i + getHeight2();
-                this.boxY3 = i + getHeight2();
-                this.boxY1 = i;
+                this.boxY2 = y + getHeight2();
+                this.boxY3 = y + getHeight2();
+                this.boxY1 = y;
                 break;
             case 104:
-                this.boxY2 = i;
-                this.boxY3 = i;
-                this.boxY1 = i + 38;
+                this.boxY2 = y;
+                this.boxY3 = y;
+                this.boxY1 = y + 38;
                 break;
             case 105:
-                this.boxY2 = i;
-                this.boxY3 = i;
-                this.boxY1 = i + 39;
-                this.cannonY = i + 44;
+                this.boxY2 = y;
+                this.boxY3 = y;
+                this.boxY1 = y + 39;
+                this.cannonY = y + 44;
                 break;
             case 106:
-                this.boxY1 = i;
-                this.boxY2 = i;
-                this.boxY3 = i;
+                this.boxY1 = y;
+                this.boxY2 = y;
+                this.boxY3 = y;
                 break;
         }
     }
 
-    void setWidth(int i) {
-        width = i;
+    void setWidth(int width) {
+        this.width = width;
         switch (type) {
             default:
                 break;
@@ -1824,40 +1804,40 @@ class Enemy extends Sprite {
             case 12:
             case 13:
             case 106:
-                this.boxWidth1 = i;
-                this.boxWidth3 = i;
-                this.boxWidth2 = i;
+                this.boxWidth1 = width;
+                this.boxWidth3 = width;
+                this.boxWidth2 = width;
                 break;
             case 101:
             case 102:
                 // This pairs with the +10 x offset in setPositionX: a 100 px body gives a box from
                 // x + 10 to x + 90.
-                this.boxWidth1 = i - 20;
-                this.boxWidth3 = i - 20;
-                this.boxWidth2 = i - 20;
+                this.boxWidth1 = width - 20;
+                this.boxWidth3 = width - 20;
+                this.boxWidth2 = width - 20;
                 break;
             case 103:
-                this.boxWidth1 = i - 10;
+                this.boxWidth1 = width - 10;
                 this.boxWidth3 = game.bossPartImages[1].getWidth() / 2;
                 this.boxWidth2 = this.boxWidth3;
                 break;
             case 104:
-                this.boxWidth2 = i;
-                this.boxWidth3 = i - 40;
+                this.boxWidth2 = width;
+                this.boxWidth3 = width - 40;
                 this.boxWidth1 = game.bossPartImages[0].getWidth() / 9;
                 break;
             case 105:
                 // The box is 88 px narrower, matching the +44 x offset in setPositionX, so 44 px
                 // are trimmed on each side. boxWidth1 is one tile of the four-tile core sheet.
-                this.boxWidth3 = i - 88;
-                this.boxWidth2 = i - 88;
+                this.boxWidth3 = width - 88;
+                this.boxWidth2 = width - 88;
                 this.boxWidth1 = game.bossPartImages[0].getWidth() / 4;
                 break;
         }
     }
 
-    void setHeight(int i) {
-        height = i;
+    void setHeight(int height) {
+        this.height = height;
         switch (type) {
             default:
                 break;
@@ -1874,39 +1854,39 @@ class Enemy extends Sprite {
             case 12:
             case 13:
             case 106:
-                this.boxHeight1 = i;
-                this.boxHeight2 = i;
-                this.boxHeight3 = i;
+                this.boxHeight1 = height;
+                this.boxHeight2 = height;
+                this.boxHeight3 = height;
                 break;
             case 101:
             case 102:
                 // With boxY equal to y for these types, this trims 10 px off the bottom of the
                 // box only.
-                this.boxHeight1 = i - 10;
-                this.boxHeight2 = i - 10;
-                this.boxHeight3 = i - 10;
+                this.boxHeight1 = height - 10;
+                this.boxHeight2 = height - 10;
+                this.boxHeight3 = height - 10;
                 break;
 
             case 103:
                 this.boxHeight2 = game.bossPartImages[1].getHeight();
                 this.boxHeight3 = game.bossPartImages[1].getHeight();
-                this.boxHeight1 = i - 10;
+                this.boxHeight1 = height - 10;
                 break;
             case 104:
-                this.boxHeight3 = i - 20;
-                this.boxHeight2 = i - 10;
+                this.boxHeight3 = height - 20;
+                this.boxHeight2 = height - 10;
                 this.boxHeight1 = game.bossPartImages[0].getHeight();
                 break;
             case 105:
-                this.boxHeight2 = i - 35;
-                this.boxHeight3 = i - 35;
+                this.boxHeight2 = height - 35;
+                this.boxHeight3 = height - 35;
                 this.boxHeight1 = game.bossPartImages[0].getHeight();
                 break;
         }
     }
 
     int getGroup() {
-        return color;
+        return group;
     }
 
     int getKind() {
