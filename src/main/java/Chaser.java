@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 class Chaser extends Sprite {
 	private int mode = 10;
-	private GameCanvas stage = null;
+	private GameCanvas canvas = null;
 	private int fromX, fromY, toX, toY;
 	private int direction = 10;
 	private int moveX, moveY;
@@ -10,8 +10,8 @@ class Chaser extends Sprite {
 	private int maxTurnCount = 8;
 	public long lastTime = 0;
 
-	Chaser(GameCanvas stage) {
-		this.stage = stage;
+	Chaser(GameCanvas canvas) {
+		this.canvas = canvas;
 		this.turnCount = 0;
 	}
 	void update() {
@@ -21,16 +21,16 @@ class Chaser extends Sprite {
 		if (mode == 30 && turnCount < maxTurnCount) {
 			this.moveX = moveY = 0;
 			// プレイヤーに向かってくる
-			if (stage.player.getPositionX() + stage.player.getWidth2()/2 > getPositionX() + getWidth2()/2 + 2) {
+			if (canvas.player.getPositionX() + canvas.player.getWidth2()/2 > getPositionX() + getWidth2()/2 + 2) {
 				this.moveX = 1;
-			} else if (stage.player.getPositionX() + stage.player.getWidth2()/2 < getPositionX() + getWidth2()/2 - 2) {
+			} else if (canvas.player.getPositionX() + canvas.player.getWidth2()/2 < getPositionX() + getWidth2()/2 - 2) {
 				this.moveX = -1;
 			} else {
 				this.moveX = 0;
 			}
-			if (stage.player.getPositionY() + stage.player.getHeight2()/2 > getPositionY() + getHeight2()/2 + 2) {
+			if (canvas.player.getPositionY() + canvas.player.getHeight2()/2 > getPositionY() + getHeight2()/2 + 2) {
 				this.moveY = 1;
-			} else if (stage.player.getPositionY() + stage.player.getHeight2()/2 < getPositionY() + getHeight2()/2 - 2) {
+			} else if (canvas.player.getPositionY() + canvas.player.getHeight2()/2 < getPositionY() + getHeight2()/2 - 2) {
 				this.moveY = -1;
 			} else {
 				this.moveY = 0;
@@ -75,11 +75,11 @@ class Chaser extends Sprite {
 		case 10:
 		case 20:
 			// The divisor is the larger axis span plus 1, which keeps it from being zero when from
-			// equals to. For example, from (0,0) to (30,10) with height 5 gives tmp 31, x +=
+			// equals to. For example, from (0,0) to (30,10) with height 5 gives span 31, x +=
 			// 6*30/31 = 5 and y += 6*10/31 = 1.
-			int tmp = (Math.abs(toY - fromY) + 1 > Math.abs(toX - fromX) + 1) ? Math.abs(toY - fromY) + 1 : Math.abs(toX - fromX) + 1;
-			setPositionX(positionX + (height + 1) * (toX - fromX) / tmp);
-			setPositionY(positionY + (height + 1) * (toY - fromY) / tmp);
+			int span = (Math.abs(toY - fromY) + 1 > Math.abs(toX - fromX) + 1) ? Math.abs(toY - fromY) + 1 : Math.abs(toX - fromX) + 1;
+			setPositionX(positionX + (height + 1) * (toX - fromX) / span);
+			setPositionY(positionY + (height + 1) * (toY - fromY) / span);
 			break;
 		case 30:
 			switch (direction) {
@@ -137,21 +137,21 @@ class Chaser extends Sprite {
 		case 30:
 			// The second argument runs 0 to 7 clockwise, starting at up (50).
 			switch (direction) {
-			case 10: stage.drawTiled(g, stage.extraImages[0], 4, 8, positionX, positionY); break;
-			case 20: stage.drawTiled(g, stage.extraImages[0], 5, 8, positionX, positionY); break;
-			case 30: stage.drawTiled(g, stage.extraImages[0], 6, 8, positionX, positionY); break;
-			case 40: stage.drawTiled(g, stage.extraImages[0], 7, 8, positionX, positionY); break;
-			case 50: stage.drawTiled(g, stage.extraImages[0], 0, 8, positionX, positionY); break;
-			case 60: stage.drawTiled(g, stage.extraImages[0], 1, 8, positionX, positionY); break;
-			case 70: stage.drawTiled(g, stage.extraImages[0], 2, 8, positionX, positionY); break;
-			case 80: stage.drawTiled(g, stage.extraImages[0], 3, 8, positionX, positionY); break;
+			case 10: canvas.drawTiled(g, canvas.extraImages[0], 4, 8, positionX, positionY); break;
+			case 20: canvas.drawTiled(g, canvas.extraImages[0], 5, 8, positionX, positionY); break;
+			case 30: canvas.drawTiled(g, canvas.extraImages[0], 6, 8, positionX, positionY); break;
+			case 40: canvas.drawTiled(g, canvas.extraImages[0], 7, 8, positionX, positionY); break;
+			case 50: canvas.drawTiled(g, canvas.extraImages[0], 0, 8, positionX, positionY); break;
+			case 60: canvas.drawTiled(g, canvas.extraImages[0], 1, 8, positionX, positionY); break;
+			case 70: canvas.drawTiled(g, canvas.extraImages[0], 2, 8, positionX, positionY); break;
+			case 80: canvas.drawTiled(g, canvas.extraImages[0], 3, 8, positionX, positionY); break;
 			}
 			break;
 		case 40:
-			g.drawImage(stage.extraImages[3], getPositionX(), getPositionY(), Graphics.TOP|Graphics.LEFT);
+			g.drawImage(canvas.extraImages[3], getPositionX(), getPositionY(), Graphics.TOP|Graphics.LEFT);
 			break;
 		case 51:
-			g.drawImage(stage.extraImages[4], getPositionX(), getPositionY(), Graphics.TOP|Graphics.LEFT);
+			g.drawImage(canvas.extraImages[4], getPositionX(), getPositionY(), Graphics.TOP|Graphics.LEFT);
 			break;
 		case 52:
 			g.setColor(0xf700bd);

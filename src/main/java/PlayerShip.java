@@ -228,9 +228,6 @@ class PlayerShip extends Sprite {
    * 23), 30 one centred shot, and 40 a head (41) plus a column of segments (42).
    */
   void fire() {
-    int trip = 0;
-    int trip2 = 0;
-    int trip3 = 0;
     if(!isHit()&&visible) {
       switch(weaponType) {
         case 10:
@@ -333,7 +330,6 @@ class PlayerShip extends Sprite {
    * Removes only laser pieces (kinds 41 and 42); other shots stay in flight.
    */
   void clearHazards() {
-    int trip = 0;
     for(int i = 0;i < bullets.length;i++) {
         if(bullets[i].isVisible()) {
           if(bullets[i].getKind() == 41) {
@@ -349,7 +345,6 @@ class PlayerShip extends Sprite {
    * Only kinds 10 to 30 are drawn here; laser kinds have no case.
    */
   void drawBullets(Graphics g) {
-    int trip = 0;
     for(int i = 0;i < bullets.length;i++) {
         if(bullets[i].isVisible()) {
           switch(bullets[i].getKind()) {

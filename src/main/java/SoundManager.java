@@ -11,9 +11,9 @@ public class SoundManager {
   SoundManager(GameCanvas canvas) {
     this.canvas = canvas;
     try {
-      themePlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/theme2.mid"), "audio/midi");
-      destroyPlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/destroy.mid"), "audio/midi");
-      titlePlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/title.mid"), "audio/midi");
+      themePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/theme2.mid"), "audio/midi");
+      destroyPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/destroy.mid"), "audio/midi");
+      titlePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/title.mid"), "audio/midi");
       // A failure here leaves players null. The play methods rebuild them lazily, and their own
       // failures are swallowed.
       System.gc();
@@ -24,7 +24,7 @@ public class SoundManager {
     if(canvas.soundOn) {
       try{
         stopAll();
-        if(titlePlayer == null) titlePlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/title.mid"), "audio/midi");
+        if(titlePlayer == null) titlePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/title.mid"), "audio/midi");
         // A loop count of -1 repeats the title tune until it is closed.
         titlePlayer.setLoopCount(-1);
         titlePlayer.start();
@@ -36,7 +36,7 @@ public class SoundManager {
       try {
         stopAll();
         if(themePlayer == null) {
-          themePlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/theme2.mid"), "audio/midi");
+          themePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/theme2.mid"), "audio/midi");
         }
         themePlayer.setLoopCount(1);
         themePlayer.start();
@@ -48,7 +48,7 @@ public class SoundManager {
       try {
         stopAll();
         if(destroyPlayer == null) {
-          destroyPlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/destroy.mid"), "audio/midi");
+          destroyPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/destroy.mid"), "audio/midi");
         }
        
         destroyPlayer.setLoopCount(1);
@@ -63,7 +63,7 @@ public class SoundManager {
       try {
         stopAll();
         if(destroyPlayer == null) {
-          destroyPlayer = javax.microedition.media.Manager.createPlayer(this.getClass().getResourceAsStream("/destroy.mid"), "audio/midi");
+          destroyPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/destroy.mid"), "audio/midi");
         }
         // Plays the destroy tune six times in a row; playDestroy plays it once.
         destroyPlayer.setLoopCount(6);
