@@ -1553,10 +1553,10 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
             case GS_NEWGAME:
                 g.setColor(0x000000);
                 g.fillRect(0, 0, getWidth(), getHeight());
-                drawText(g, new StringBuffer().append("CREDIT  ").append(credits).toString(), centerX,
+                drawText(g, "CREDIT  " + credits, centerX,
                 centerY - 10, -1, 0, Graphics.HCENTER);
                 drawText(g, "CONTINUE", centerX, centerY, -1, 0, Graphics.HCENTER);
-                drawText(g, new StringBuffer().append("").append(countdown).toString(), centerX,
+                drawText(g, "" + countdown, centerX,
                 centerY + 10, -1, 0, Graphics.HCENTER);
                 // The soft-key labels sit on the bottom edge: left is YES (continue), right is NO.
                 drawText(g, "YES", 0, getHeight() - fontImages[0].getHeight(), -1, 0, Graphics.LEFT);
@@ -1570,7 +1570,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     drawBackground(g);
                     drawText(g, "You win ", getWidth() / 2, getHeight() / 2 - 25, 0, 0, Graphics.HCENTER);
                     drawText(g, "the top score", getWidth() / 2, getHeight() / 2 - 15, 0, 0, Graphics.HCENTER);
-                    drawText(g, new StringBuffer().append("TopScore  ").append(topScore).toString(), getWidth() / 2, getHeight() / 2, 0, 0,
+                    drawText(g, "TopScore  " + topScore, getWidth() / 2, getHeight() / 2, 0, 0,
                     Graphics.HCENTER);
                 }
                 break;
@@ -1580,17 +1580,17 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                 drawText(g, "Settings", centerX, 2, -1, 0, Graphics.HCENTER);
                 drawText(g, "SELECT", 0, getHeight() - fontImages[0].getHeight(), -1, 0, Graphics.LEFT);
                 drawText(g, "BACK", getWidth(), getHeight() - fontImages[0].getHeight(), -1, 0, Graphics.RIGHT);
-                drawText(g, new StringBuffer().append("SOUND      ").append(soundOn ? "ON" : "OFF").toString(),
+                drawText(g, "SOUND      " + (soundOn ? "ON" : "OFF"),
                 getWidth() / 2, getHeight() / 2 - 12, -1, optionIndex == 0 ? 1 : 0, Graphics.HCENTER);
-                drawText(g, new StringBuffer().append("VIBRATION  ").append(vibrationOn ? "ON" : "OFF").toString(),
+                drawText(g, "VIBRATION  " + (vibrationOn ? "ON" : "OFF"),
                 getWidth() / 2, getHeight() / 2 - 4, -1, optionIndex == 1 ? 1 : 0, Graphics.HCENTER);
-                drawText(g, new StringBuffer().append("AUTOFIRE   ").append(autoFire ? "ON" : "OFF").toString(),
+                drawText(g, "AUTOFIRE   " + (autoFire ? "ON" : "OFF"),
                 getWidth() / 2, getHeight() / 2 + 4, -1, optionIndex == 2 ? 1 : 0, Graphics.HCENTER);
                 break;
             case GS_HISCORE:
                 drawBackground(g);
                 drawText(g, "High Score", centerX, 2, -1, 0, Graphics.HCENTER);
-                drawText(g, new StringBuffer().append("Top score   ").append(topScore).toString(), getWidth() / 2,
+                drawText(g, "Top score   " + topScore, getWidth() / 2,
                 getHeight() / 2 - 4, -1, 0, Graphics.HCENTER);
                 drawText(g, "BACK", getWidth(), getHeight() - fontImages[0].getHeight(), -1, 0, Graphics.RIGHT);
                 break;
@@ -1648,9 +1648,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
                     try {
                         for (loopIndex = 0; loopIndex < 3; loopIndex++) {
                             planeImages[loopIndex] = Image.createImage(
-                            new StringBuffer().append(
-                            "/plane0").append(loopIndex + 1).
-                            append(".png").toString());
+                            "/plane0" + (loopIndex + 1) + ".png");
                         }
                         loadStep = 1;
                         repaint();
@@ -2292,7 +2290,7 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
     public void drawHud(Graphics g) {
 
         // lives and icon
-        drawText(g, new StringBuffer().append("").append(lives).toString(),
+        drawText(g, "" + lives,
         12, 3, 0, 0, Graphics.LEFT);
         // Lives are shown top left with the ship icon, bombs bottom right, and the score
         // right-aligned at the top. Both iconImages come from the stage 0 load and are read
@@ -2300,14 +2298,13 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         g.drawImage(iconImages[0], 0, 3, Graphics.TOP | Graphics.LEFT);
 
         // bombs and icon
-        drawText(g, new StringBuffer().append("").append(bombs).toString(),
+        drawText(g, "" + bombs,
         getWidth() - 7, getHeight() - iconImages[1].getHeight(), 0, 0, Graphics.LEFT);
         g.drawImage(iconImages[1], getWidth() - 7 - 12,
         getHeight() - iconImages[1].getHeight(), Graphics.TOP | Graphics.LEFT);
 
         // score
-        drawText(g, new StringBuffer().append(" ").append(score).
-        toString(), getWidth() - 3, 3, -1, 0, Graphics.RIGHT);
+        drawText(g, " " + score, getWidth() - 3, 3, -1, 0, Graphics.RIGHT);
     }
 
     //--------------------------------------------------------------------
@@ -2351,9 +2348,9 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         g.fillRect(69, 11, 1, 2);
         drawText(g, "RESUME GAME", (getWidth() / 2), 20, -1,
         menuIndex == 0 ? 1 : 0, Graphics.HCENTER);
-        drawText(g, new StringBuffer().append("SOUND ").append(soundOn ? "ON" : "OFF").toString(), (getWidth() / 2), 28,
+        drawText(g, "SOUND " + (soundOn ? "ON" : "OFF"), (getWidth() / 2), 28,
         -1, menuIndex == 1 ? 1 : 0, Graphics.HCENTER);
-        drawText(g, new StringBuffer().append("AUTOFIRE ").append(autoFire ? "ON" : "OFF").toString(),
+        drawText(g, "AUTOFIRE " + (autoFire ? "ON" : "OFF"),
         (getWidth() / 2), 36, -1, menuIndex == 2 ? 1 : 0, Graphics.HCENTER);
         drawText(g, "BACK TO TITLE", (getWidth() / 2), 44, -1,
         menuIndex == 3 ? 1 : 0, Graphics.HCENTER);
@@ -2445,20 +2442,20 @@ public class AlienAttackCanvas extends FullCanvas implements Runnable {
         g.fillRect(((getWidth() - 73) / 2) + 51, 7, 1, 5);
         // score and multipliers
         drawText(g, "Score", 11, 18, 0, 0, Graphics.LEFT);
-        drawText(g, new StringBuffer().append("").append(prevScore).toString(), getWidth() - 11,
+        drawText(g, "" + prevScore, getWidth() - 11,
         18, 0, 0, Graphics.RIGHT);
-        drawText(g, new StringBuffer().append("").append(lives).toString(), 27, 26,
+        drawText(g, "" + lives, 27, 26,
         0, 0, Graphics.LEFT);
         g.drawImage(iconImages[0], 15, 26, Graphics.TOP | Graphics.LEFT);
-        drawText(g, new StringBuffer().append("").append(lives * 1000).toString(), getWidth() - 11, 26,
+        drawText(g, "" + lives * 1000, getWidth() - 11, 26,
         0, 0, Graphics.RIGHT);
-        drawText(g, new StringBuffer().append("").append(bombs).toString(), 27, 34,
+        drawText(g, "" + bombs, 27, 34,
         0, 0, Graphics.LEFT);
         g.drawImage(iconImages[1], 15, 34, Graphics.TOP | Graphics.LEFT);
-        drawText(g, new StringBuffer().append("").append(bombs * 500).toString(), getWidth() - 11, 34,
+        drawText(g, "" + bombs * 500, getWidth() - 11, 34,
         0, 0, Graphics.RIGHT);
         drawText(g, "Score", 11, 49, 0, 1, Graphics.LEFT);
-        drawText(g, new StringBuffer().append("").append(score).toString(), getWidth() - 11, 49, 0, 1,
+        drawText(g, "" + score, getWidth() - 11, 49, 0, 1,
         Graphics.RIGHT);
         g.setColor(0x000000);
         g.fillRect(11, 45, getWidth() - 11 - 11, 2);
